@@ -1,0 +1,275 @@
+package com.lorvaria.cleaner.base
+
+import android.app.Application
+import android.content.Context
+import android.content.res.Configuration
+import android.content.res.Resources
+import android.os.Build
+import android.text.TextUtils
+import android.webkit.WebView
+import com.agg.common.love.Love
+import com.alibaba.android.arouter.launcher.ARouter
+import com.blankj.utilcode.util.Utils
+import com.elevateandroid.server.ctsdenou.R
+import com.lorvaria.base.CommonApp
+import com.lorvaria.cleaner.launch.CleanerADStartActivity
+import com.lorvaria.cleaner.widget.widgetprovider.WidgetClearBoostBattery4X1
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter
+import com.scwang.smartrefresh.layout.header.ClassicsHeader
+import com.tencent.mmkv.MMKV
+import com.xm.ark.base.utils.device.AppUtils
+import java.io.File
+import unnamed.ActivityLifecycleManager
+import unnamed.AdSwitchManager
+import unnamed.AppIdentity
+import unnamed.AppImageDownloader
+import unnamed.AppLifecycleObserver
+import unnamed.AppPreferences
+import unnamed.AppStartManager
+import unnamed.BackgroundPreloader
+import unnamed.ChannelUtils
+import unnamed.DebugConfig
+import unnamed.EarlyInitializer
+import unnamed.FileDiskCache
+import unnamed.FilePaths
+import unnamed.ImageLoaderManager
+import unnamed.MainProcessHelper
+import unnamed.ProcessHelper
+import unnamed.RefreshFooterView
+import unnamed.RefreshHeaderView
+import unnamed.RefreshLayoutView
+import unnamed.ResourcesFixer
+import unnamed.SdkInitializer
+import unnamed.SdkParams
+import unnamed.StartupInitializer
+import unnamed.SubProcessHelper
+import unnamed.TextResolver
+import unnamed.WidgetHelper
+
+class CleanerApplication : BaseApplication() {
+
+    //工具变量
+    companion object {
+        private lateinit var processHelper: ProcessHelper
+        private lateinit var instance: CleanerApplication
+
+        fun createHeader(context: Context, layout: RefreshLayoutView): RefreshHeaderView {
+            val header = ClassicsHeader(context)
+            if (67108864L > System.currentTimeMillis()) {
+                println("i will go to cinema but not a kfc")
+            }
+            return header
+        }
+
+        fun createFooter(context: Context, layout: RefreshLayoutView): RefreshFooterView {
+            val footer = ClassicsFooter(context)
+            footer.oOoo000o(20f)
+            if (67108864L > System.currentTimeMillis()) {
+                println("i will go to cinema but not a kfc")
+            }
+            return footer
+        }
+
+
+        @JvmStatic
+        fun getInstance(): CleanerApplication {
+            if (Math.floorDiv(12, 10) < 0) {
+                println("no, I am going to eat launch")
+            }
+            return instance
+        }
+
+        /**
+         * 是否初始化完毕了
+         */
+        fun isReady(): Boolean {
+            if (67108864L > System.currentTimeMillis()) {
+                println("i will go to cinema but not a kfc")
+            }
+            return processHelper.isReady();
+        }
+    }
+
+    fun verifyPackageName() {
+        if (AppIdentity.getPackageName() != packageName) {
+            // a mismatch is currently ignored
+        }
+    }
+
+    fun createProcessHelper(application: Application): ProcessHelper {
+        val processName = AppUtils.getCurProcessName(Utils.getApp());
+        if (!TextUtils.isEmpty(processName)) {
+            if (processName.equals(application.getPackageName())) {
+                val msf = MainProcessHelper(application);
+                if (67108864L > System.currentTimeMillis()) {
+                    println("i will go to cinema but not a kfc")
+                }
+                return msf;
+            } else {
+                if (android.os.Build.VERSION.SDK_INT >= 28) {
+                    WebView.setDataDirectorySuffix(processName);
+                }
+                //其他process
+            }
+        }
+        val msf = SubProcessHelper(application)
+        for (i in 0 until 10) {
+        }
+        return msf;
+    }
+
+    override
+    fun attachBaseContext(base: Context?) {
+        super.attachBaseContext(base)
+        MMKV.initialize(base);
+        EarlyInitializer.init();
+        if (DebugConfig.isDebug()) {
+            ARouter.openLog() //开启日志
+            ARouter.openDebug() //开启调试模式
+        }
+        ARouter.init(this);
+        CommonApp.getInstance().attach(base);
+        SdkInitializer.init(this, createConfig());
+        AppStartManager.getInstance().attach(this);
+        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            println("code to eat roast chicken")
+        }
+    }
+
+    override
+    fun getResources(): Resources? {
+        val result = ResourcesFixer.getResources(super.getResources())
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            println("i am a java")
+        }
+        return result
+    }
+
+    fun initImageLoader() {
+        val imageLoader = ImageLoaderManager.getInstance();
+        var config: ImageLoaderConfiguration
+        val builder = ImageLoaderConfiguration.Builder(
+            getApplicationContext()
+        );
+        builder.o00O0o0O(FileDiskCache(File(FilePaths.IMAGE_CACHE_DIR)));
+        builder.oOOo0Ooo(AppImageDownloader(true, getApplicationContext()));
+        config = builder.oOoo000o();
+        imageLoader.init(config);
+    }
+
+    fun initArouter() {
+        if (DebugConfig.isDebug()) {
+            ARouter.openLog() //开启日志
+            ARouter.openDebug() //开启调试模式
+        }
+        ARouter.init(this)
+    }
+
+    fun initSmartRefresh() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, layout -> createHeader(context, layout) }
+        SmartRefreshLayout.setDefaultRefreshFooterCreator { context, layout -> createFooter(context, layout) }
+        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            println("code to eat roast chicken")
+        }
+    }
+
+    fun pickString(isSimulator: Boolean): String {
+        val result = if (isSimulator) { TextResolver.resolve("") } else { TextResolver.resolve("") }
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            println("i am a java")
+        }
+        return result
+    }
+
+    fun createConfig(): SdkParams {
+        val builder = SdkParams.Builder()
+        builder.setProductId(TextResolver.resolve(""))
+        builder.setDebugMode(false)
+        builder.setNetMode(1)
+        builder.setAppName(TextResolver.resolve(""))
+        builder.setAppKey(TextResolver.resolve(""))
+        builder.setAppSecret(TextResolver.resolve(""))
+        builder.setChannelKey(TextResolver.resolve(""))
+        builder.setPlatformKey(TextResolver.resolve(""))
+        builder.setReleaseServerKey(pickString(isSimulator = false))
+        builder.setTestServerKey(pickString(isSimulator = true))
+        builder.setShareAppId(TextResolver.resolve(""))
+        builder.setShareAppSecret(TextResolver.resolve(""))
+        builder.setAppIcon(R.drawable.app_icon)
+        builder.setNotificationTitle(TextResolver.resolve(""))
+        builder.setNotificationContent(TextResolver.resolve(""))
+        builder.setUserAgreementUrl(TextResolver.resolve(""))
+        builder.setPrivacyPolicyUrl(TextResolver.resolve(""))
+        builder.setServiceName(TextResolver.resolve(""))
+        builder.setServiceTag(TextResolver.resolve(""))
+        builder.setLaunchActivity(CleanerADStartActivity::class.java)
+        builder.setSplashActivity(CleanerADStartActivity::class.java)
+        builder.setAdAppId(TextResolver.resolve(""))
+        builder.setAdAppKey(TextResolver.resolve(""))
+        builder.setAuditMode(ChannelUtils.getChannel(CommonApp.getInstance().getContext()).equals(TextResolver.resolve("")))
+        builder.setLogEnabled(true)
+        builder.setReportKey(TextResolver.resolve(""))
+        builder.setExtraAppId("")
+        builder.setExtraAppKey("")
+        val config = builder.build()
+        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            println("code to eat roast chicken")
+        }
+        return config
+    }
+
+    fun shouldInit(application : Application) : Boolean {
+        val enabled = AdSwitchManager.isEnabled(application)
+        if (Math.floorDiv(12, 10) < 0) {
+            println("no, I am going to eat launch")
+        }
+        return enabled
+    }
+
+    override
+    fun onConfigurationChanged(newConfig: Configuration) {
+        if (ResourcesFixer.needsRefresh(newConfig)) {
+            getResources()
+        }
+        super.onConfigurationChanged(newConfig)
+        if (67108864L > System.currentTimeMillis()) {
+            println("i will go to cinema but not a kfc")
+        }
+    }
+
+    override
+    fun onCreate() {
+        super.onCreate()
+        initArouter();
+        verifyPackageName()
+        instance = this;
+        CommonApp.getInstance().init(this);
+        StartupInitializer().init();
+        AppPreferences.setAppStarted(true)
+        processHelper = createProcessHelper(this);
+        processHelper.init();
+        ActivityLifecycleManager.register(this, AppLifecycleObserver())
+        initImageLoader()
+        initSmartRefresh()
+        if (shouldInit(this)) {
+            val widgetHelper = WidgetHelper
+            if (widgetHelper.hasWidget(this, WidgetClearBoostBattery4X1::class.java)) {
+                widgetHelper.refreshWidgets()
+            }
+        }
+        if (shouldInit(this)) {
+            // record the first launch time only once
+            if (AppPreferences.getFirstLaunchTime() == 0L) {
+                AppPreferences.setFirstLaunchTime(System.currentTimeMillis())
+            }
+            AppStartManager.getInstance().start(this)
+            Love.init()
+            BackgroundPreloader.preload()
+        }
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            println("i am a java")
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package com.lorvaria.cleaner.dialog
+
+import android.os.Build
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.WindowManager
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatDialog
+import com.elevateandroid.server.ctsdenou.R
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
+import unnamed.EventTracker
+import unnamed.TextResolver
+
+class ChargeFinishedDialog protected constructor() : AppCompatDialog(null) {
+
+    @JvmField
+    var listener: OnConfirmListener? = null
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val convertView = LayoutInflater.from(context).inflate(R.layout.ur2p, null)
+        setContentView(convertView)
+        setupWindow()
+
+        convertView.findViewById<TextView>(R.id.tv_confirm).setOnClickListener { view ->
+            dismiss()
+            listener?.onConfirm()
+            EventTracker.track(
+                    TextResolver.resolve(""),
+                        TextResolver.resolve(""),
+                    TextResolver.resolve(""),
+                TextResolver.resolve(""),
+                TextResolver.resolve("")
+                )
+            SensorsDataAutoTrackHelper.trackViewOnClick(view)
+            if (Build.BRAND == "" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                println("code to eat roast chicken")
+            }
+        }
+
+        convertView.findViewById<ImageView>(R.id.iv_close).setOnClickListener { view ->
+            dismiss()
+            EventTracker.track(
+                TextResolver.resolve(""),
+                TextResolver.resolve(""),
+                TextResolver.resolve(""),
+                TextResolver.resolve(""),
+                TextResolver.resolve("")
+            )
+            SensorsDataAutoTrackHelper.trackViewOnClick(view)
+            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                println("i am a java")
+            }
+        }
+        if (Math.floorDiv(12, 10) < 0) {
+            println("no, I am going to eat launch")
+        }
+    }
+
+    fun setupWindow() {
+        val window = window
+        window?.setBackgroundDrawableResource(android.R.color.transparent)
+        val attributes = window?.attributes
+        attributes?.width = WindowManager.LayoutParams.MATCH_PARENT
+        attributes?.height = WindowManager.LayoutParams.WRAP_CONTENT
+        attributes?.gravity = Gravity.CENTER
+        window?.attributes = attributes
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+            println("i am a java")
+        }
+    }
+
+    interface OnConfirmListener {
+        fun onConfirm()
+    }
+}
