@@ -32,14 +32,14 @@ import unnamed.BackgroundPreloader
 import unnamed.ChannelUtils
 import unnamed.DebugConfig
 import unnamed.EarlyInitializer
-import unnamed.FileDiskCache
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache as FileDiskCache
 import unnamed.FilePaths
-import unnamed.ImageLoaderManager
+import com.nostra13.universalimageloader.core.ImageLoader as ImageLoaderManager
 import unnamed.MainProcessHelper
 import unnamed.ProcessHelper
-import unnamed.RefreshFooterView
-import unnamed.RefreshHeaderView
-import unnamed.RefreshLayoutView
+import com.scwang.smartrefresh.layout.api.RefreshFooter as RefreshFooterView
+import com.scwang.smartrefresh.layout.api.RefreshHeader as RefreshHeaderView
+import com.scwang.smartrefresh.layout.api.RefreshLayout as RefreshLayoutView
 import unnamed.ResourcesFixer
 import unnamed.SdkInitializer
 import unnamed.SdkParams
@@ -65,7 +65,7 @@ class CleanerApplication : BaseApplication() {
 
         fun createFooter(context: Context, layout: RefreshLayoutView): RefreshFooterView {
             val footer = ClassicsFooter(context)
-            footer.oOoo000o(20f)
+            footer.setTextSizeTitle(20f)
             if (67108864L > System.currentTimeMillis()) {
                 println("i will go to cinema but not a kfc")
             }
@@ -153,9 +153,9 @@ class CleanerApplication : BaseApplication() {
         val builder = ImageLoaderConfiguration.Builder(
             getApplicationContext()
         );
-        builder.o00O0o0O(FileDiskCache(File(FilePaths.IMAGE_CACHE_DIR)));
-        builder.oOOo0Ooo(AppImageDownloader(true, getApplicationContext()));
-        config = builder.oOoo000o();
+        builder.diskCache(FileDiskCache(File(FilePaths.IMAGE_CACHE_DIR)));
+        builder.imageDownloader(AppImageDownloader(true, getApplicationContext()));
+        config = builder.build();
         imageLoader.init(config);
     }
 

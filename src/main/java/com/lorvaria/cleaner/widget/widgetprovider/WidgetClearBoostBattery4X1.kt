@@ -1,0 +1,28 @@
+package com.lorvaria.cleaner.widget.widgetprovider
+
+import android.app.PendingIntent
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProvider
+import android.content.Context
+import android.content.Intent
+import android.widget.RemoteViews
+import com.elevateandroid.server.ctsdenou.R
+import com.lorvaria.cleaner.launch.CleanerADStartActivity
+
+/**
+ * The 4x1 home screen widget: clean, boost and battery entries, each opening the app.
+ */
+class WidgetClearBoostBattery4X1 : AppWidgetProvider() {
+
+    override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
+        val openApp = PendingIntent.getActivity(
+            context, 0, Intent(context, CleanerADStartActivity::class.java),
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        )
+        val views = RemoteViews(context.packageName, R.layout.widget_clear_boost_battery_4x1)
+        views.setOnClickPendingIntent(R.id.widget_clean, openApp)
+        views.setOnClickPendingIntent(R.id.widget_boost, openApp)
+        views.setOnClickPendingIntent(R.id.widget_battery, openApp)
+        appWidgetManager.updateAppWidget(appWidgetIds, views)
+    }
+}
