@@ -59,9 +59,9 @@ import unnamed.DateHelper
 import unnamed.EventTracker
 import unnamed.FileSizeFormatter
 import unnamed.FlagPrefs
-import unnamed.HomeFeatureItem
+import com.lorvaria.cleaner.module.home.index.data.HomeMiddleFeatureItem as HomeFeatureItem
 import unnamed.HomeToolItem
-import unnamed.HomeTopScanData
+import com.lorvaria.cleaner.module.home.index.data.HomeTopScanData
 import unnamed.MainThreadHelper
 import unnamed.PageHost
 import unnamed.PageRouter
@@ -932,7 +932,7 @@ class HomePageFragment : LazyAndroidXFragment(), PageHost.Callback, View.OnClick
         }
     }
 
-    private fun getHomeViewModel(): HomePageViewModel {
+    @JvmName("obtainHomeViewModel") private fun getHomeViewModel(): HomePageViewModel {
         return this.let { ViewModelProvider(it).get(HomePageViewModel::class.java)}
     }
 
@@ -959,7 +959,7 @@ class HomePageFragment : LazyAndroidXFragment(), PageHost.Callback, View.OnClick
             // 判断暂停时间是否不超关闭自动加速后的自动加速周期
             AutoCleanManager.schedule(
                 "ACTION_AUTO_BOOST",
-                settings.getAutoPauseTime() + 900000L - System.currentTimeMillis()
+                settings.getAutoPauseTime() + 900000L
             )
         } else if (settings.getAutoBoostTime() != 0L) {
             // Once a boost time is recorded, only its hour and minute matter; nextDayTriggerTime
@@ -981,7 +981,7 @@ class HomePageFragment : LazyAndroidXFragment(), PageHost.Callback, View.OnClick
             // 判断暂停时间是否不超过暂停后的自动清理周期
             AutoCleanManager.schedule(
                 "ACTION_AUTO_CLEAN",
-                1800000L
+                System.currentTimeMillis() + 1800000L
             )
         } else if (settings.getAutoCleanTime() != 0L) {
             AutoCleanManager.schedule(
