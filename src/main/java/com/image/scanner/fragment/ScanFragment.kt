@@ -81,7 +81,7 @@ class ScanFragment : AbstractFragment<FragmentScanLayoutBinding>(),
 
     override fun initView() {
         // 设置返回按钮点击事件
-        binding.scanTab.setOnClickListener(this)
+        binding.ivBack.setOnClickListener(this)
         
         // 扫描识物功能页展示
         EventTracker.track("app_activity", "activity_name", "扫描识物", "activity_state", "扫描功能页_展示")
@@ -233,7 +233,7 @@ class ScanFragment : AbstractFragment<FragmentScanLayoutBinding>(),
         } else {
             // 申请所有通用权限
             activity?.let {
-                ActivityCompat.requestPermissions(it, PermissionList.getPermissions(), 10)
+                requestPermissions(PermissionList.getPermissions(), 10)
             }
         }
     }
