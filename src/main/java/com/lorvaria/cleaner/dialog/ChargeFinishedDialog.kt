@@ -13,7 +13,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import unnamed.EventTracker
 import unnamed.TextResolver
 
-class ChargeFinishedDialog protected constructor() : AppCompatDialog(null) {
+class ChargeFinishedDialog(context: android.content.Context) : AppCompatDialog(context) {
 
     @JvmField
     var listener: OnConfirmListener? = null
