@@ -1,6 +1,6 @@
 package unnamed;
 
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -148,8 +148,8 @@ public final class ClassId {
         if (string == null) {
             throwNullArgumentError(12);
         }
-        String packageFqName = StringsKt__StringsKt.substringBeforeLast(string, '/', "").replace('/', '.');
-        FqName classFqName = new FqName(StringsKt__StringsKt.substringAfterLast(string, '/', string));
+        String packageFqName = StringsKt.substringBeforeLast(string, '/', "").replace('/', '.');
+        FqName classFqName = new FqName(StringsKt.substringAfterLast(string, '/', string));
         return new ClassId(new FqName(packageFqName), classFqName, local);
     }
 

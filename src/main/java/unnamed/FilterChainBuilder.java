@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Builds a filter pipeline from its stages, in calling order.
+ */
+public class FilterChainBuilder {
+
+    public static FilterChain create(FilterChain.Stage... stages) {
+        return new FilterChain(stages);
+    }
+}
