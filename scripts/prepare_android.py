@@ -98,7 +98,7 @@ def main():
             cmd += ["-S", res]
     assets = os.path.join(base, "src/main/assets")
     if os.path.isdir(assets):
-        cmd += ["-A", assets]
+        cmd += ["-A", assets, "-0", "json"]  # stored uncompressed, so openFd can reach them
     cmd += ["-m", "-J", r_dir, "--extra-packages", ":".join(APP_PACKAGES),
             "--output-text-symbols", target, "-F", os.path.join(target, "resources.ap_")]
     subprocess.run(cmd, check=True)
