@@ -244,11 +244,11 @@ class HomePageFragmentTest {
         // 悬浮球 opens the wallpaper picker; only a changed wallpaper is recorded
         rowClick(R.id.rv_bottom_feature, 5)
         val started = generateSequence { shadowOf(controller.get()).nextStartedActivityForResult }.toList()
-        assertTrue(started.any { it.requestCode == 10000 })
-        fragment.onActivityResult(10000, Activity.RESULT_CANCELED, null)
+        val picker = started.first { it.requestCode == 10000 }.intent
+        shadowOf(controller.get()).receiveResult(picker, Activity.RESULT_CANCELED, null)
         assertEquals(false, AppSettings.isWallpaperGuideDone())
         Wallpaper.id++ // the user picked a wallpaper
-        fragment.onActivityResult(10000, Activity.RESULT_OK, null)
+        shadowOf(controller.get()).receiveResult(picker, Activity.RESULT_OK, null)
         assertEquals(true, AppSettings.isWallpaperGuideDone())
         rowClick(R.id.rv_bottom_feature, 5)
         assertEquals(null, shadowOf(controller.get()).nextStartedActivityForResult)
