@@ -1,17 +1,13 @@
 package unnamed;
 
-import android.content.Context;
-import android.content.pm.ApplicationInfo;
-
-import com.lorvaria.base.CommonApp;
+import com.blankj.utilcode.util.AppUtils;
 
 /**
- * The app's debuggable flag, read from the application info once a context is attached.
+ * The app's debuggable flag (the manifest's android:debuggable).
  */
 public class DebugConfig {
 
     public static boolean isDebug() {
-        Context context = CommonApp.getInstance().getContext();
-        return context != null && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        return AppUtils.isAppDebug();
     }
 }
