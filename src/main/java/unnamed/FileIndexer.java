@@ -179,7 +179,7 @@ public class FileIndexer {
         }
     }
 
-    public final void classifyFile(File file) {
+    public final synchronized void classifyFile(File file) {
         String path = null;
         // 找到所属的分类文件夹的path
         for (String s : fileSizesByDir.keySet()) {

@@ -93,6 +93,7 @@ class LibraryClassesTest {
         fun put(path: String, size: Int) = File(root, path).apply { parentFile!!.mkdirs(); writeBytes(ByteArray(size)) }
         val a = put("a.jpg", 3); val b = put("sub/b.JPG", 5); val c = put("c.mp4", 7); val n = put("note", 2)
         put(".hidden/d.jpg", 4)
+        val many = (1..4).flatMap { d -> (1..400).map { put("many$d/$it.jpg", 1).path to 1L } } // folders scanned at once
         var result: ConcurrentHashMap<String, HashMap<String, Long>>? = null
         val done = CountDownLatch(1)
         FileIndexer().scanPath(root.path, mapOf("image" to setOf("jpg"), "video" to setOf("mp4")),
@@ -103,7 +104,8 @@ class LibraryClassesTest {
                 }
             })
         assertTrue(done.await(20, TimeUnit.SECONDS))
-        assertEquals(mapOf(a.path to 3L, b.path to 5L), result!!["image"])
+        assertEquals(1602, result!!["image"]!!.size) // every file of the folders scanned at once
+        assertEquals(mapOf(a.path to 3L, b.path to 5L) + many, result!!["image"])
         assertEquals(mapOf(c.path to 7L), result!!["video"])
         assertEquals(mapOf(n.path to 2L), result!!["otherFile"])
     }
