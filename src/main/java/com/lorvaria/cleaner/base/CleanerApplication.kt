@@ -9,6 +9,7 @@ import android.text.TextUtils
 import android.webkit.WebView
 import com.agg.common.love.Love
 import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.routes.`ARouter$$Group$$arouter`
 import com.blankj.utilcode.util.Utils
 import com.elevateandroid.server.ctsdenou.R
 import com.lorvaria.base.CommonApp
@@ -165,6 +166,8 @@ class CleanerApplication : BaseApplication() {
             ARouter.openDebug() //开启调试模式
         }
         ARouter.init(this)
+        // ARouter looks for its own routes in the APK's dex; registering its group here lets inject() find them.
+        ARouter.getInstance().addRouteGroup(`ARouter$$Group$$arouter`())
     }
 
     fun initSmartRefresh() {

@@ -38,10 +38,15 @@ class CleanerADStartActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_cleaner_ad_start)
-        pageHost = PageHost(supportFragmentManager, R.id.page_container, listOf(HomePageFragment(), ScanFragment()))
+        val home = HomePageFragment().apply { arguments = intent.extras ?: Bundle() }
+        pageHost = PageHost(supportFragmentManager, R.id.page_container, listOf(home, ScanFragment()))
         findViewById<View>(R.id.tab_home).setOnClickListener { showPage(PAGE_HOME) }
         findViewById<View>(R.id.tab_scan).setOnClickListener { showPage(PAGE_SCAN) }
         showPage(PAGE_HOME)
+        // The desktop widget's clean entry: the clean it starts is stored as coming from the desktop.
+        if (savedInstanceState == null && intent.getBooleanExtra(EXTRA_CLEAN_FROM_DESKTOP, false)) {
+            (pageHost.getPage(PAGE_HOME) as HomePageFragment).apply { cleanFromDesktop = true }.onCleanTapped()
+        }
     }
 
     override fun onResume() {
@@ -70,6 +75,7 @@ class CleanerADStartActivity : AppCompatActivity() {
     }
 
     companion object {
+        const val EXTRA_CLEAN_FROM_DESKTOP = "cleanFromDesktop"
         private const val PAGE_HOME = 0
         private const val PAGE_SCAN = 1
     }

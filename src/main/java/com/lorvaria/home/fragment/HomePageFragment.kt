@@ -320,7 +320,7 @@ class HomePageFragment : LazyAndroidXFragment(), PageHost.Callback, View.OnClick
                     }
 
                     override fun onComplete() {
-                        if (tRxPermissions.isGranted(permissions[0]) && tRxPermissions.isGranted(permissions[0])) {
+                        if (tRxPermissions.isGranted(permissions[0]) && tRxPermissions.isGranted(permissions[1])) {
                             if (FlagPrefs.get(AppConfig.recoverDescFlag, true)) {
                                 ARouter.getInstance().build("/recovered/DescActivity").navigation()
                             } else {
@@ -920,6 +920,7 @@ class HomePageFragment : LazyAndroidXFragment(), PageHost.Callback, View.OnClick
         }
     }
     private fun openQuickClean(){
+        onCleanTapped()
     }
 
     /**

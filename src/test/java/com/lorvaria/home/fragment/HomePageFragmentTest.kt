@@ -5,7 +5,9 @@ import android.Manifest.permission.READ_EXTERNAL_STORAGE
 import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
 import android.app.Activity
 import android.app.WallpaperManager
+import android.appwidget.AppWidgetManager
 import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -14,7 +16,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.core.os.bundleOf
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -22,6 +23,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lorvaria.cleaner.launch.CleanerADStartActivity
 import com.lorvaria.cleaner.module.home.index.data.HomeTopScanData
+import com.lorvaria.cleaner.widget.widgetprovider.WidgetClearBoostBattery4X1
 import com.lorvaria.cleaner.viewmodel.VipDialogViewModel
 import com.lorvaria.home.R
 import com.lorvaria.home.viewmodel.HomePageViewModel
@@ -37,9 +39,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
 import standin.billing.MemberBilling
@@ -48,16 +47,7 @@ import unnamed.AppSettings
 
 /** The home page (job 2) inside the started app. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [HomePageFragmentTest.Wallpaper::class])
 class HomePageFragmentTest {
-
-    /** Robolectric's own WallpaperManager shadow can't load at sdk 35 (it names an sdk 36 class): this one keeps the id. */
-    @Implements(WallpaperManager::class)
-    class Wallpaper {
-        @Implementation
-        fun getWallpaperId(which: Int) = id
-        companion object { var id = 1 }
-    }
 
     private lateinit var controller: ActivityController<CleanerADStartActivity>
     private lateinit var fragment: HomePageFragment
@@ -69,7 +59,11 @@ class HomePageFragmentTest {
         ARouter.openDebug()
         MemberBilling.isVip = false
         VipDialogViewModel.isVip = false
-        controller = Robolectric.buildActivity(CleanerADStartActivity::class.java).setup()
+        launch(null)
+    }
+
+    private fun launch(intent: Intent?) {
+        controller = Robolectric.buildActivity(CleanerADStartActivity::class.java, intent).setup()
         fragment = controller.get().supportFragmentManager.fragments.first { it is HomePageFragment } as HomePageFragment
         vm = ViewModelProvider(fragment).get(HomePageViewModel::class.java)
         waitFor { state() != 1 } // the page's first scan
@@ -131,11 +125,14 @@ class HomePageFragmentTest {
 
     @Test
     fun cleanButtonAsksPermissionsThenScansOrOpensJunkClean() {
+        // the desktop widget's clean entry opens the launcher, which starts the clean from the desktop
+        val widgets = shadowOf(AppWidgetManager.getInstance(app))
+        val widget = widgets.createWidget(WidgetClearBoostBattery4X1::class.java, R.layout.widget_clear_boost_battery_4x1)
+        widgets.getViewFor(widget).findViewById<View>(R.id.widget_clean).performClick()
+        launch(shadowOf(app).nextStartedActivity)
         val activity = controller.get()
         // denied: no scan, the count rises, and the flow goes on to the junk clean page
         post(HomeTopScanData(4096, 2, "", "4.0KB", "4.0" to "KB"))
-        fragment.cleanFromDesktop = true
-        v<View>(R.id.tv_clean).performClick()
         val request = shadowOf(activity).lastRequestedPermission
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
             intArrayOf(PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED))
@@ -144,12 +141,12 @@ class HomePageFragmentTest {
         assertEquals(1, AppSettings.getPermissionRequestCount())
         assertEquals("表盘", prefs("prefs_util").getString("clean_from_page", null))
 
-        // granted: the junk is measured into the title; state 3 rescans in place
+        // 快捷清理 runs the same clean; granted: the junk is measured into the title; state 3 rescans in place
         shadowOf(app).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE)
         File(app.cacheDir, "left.log").writeBytes(ByteArray(3072))
         post(HomeTopScanData(0, 3, "", "", null))
         ShadowToast.reset()
-        v<View>(R.id.tv_clean).performClick()
+        rowClick(R.id.rv_bottom_feature, 4)
         assertEquals(2, AppSettings.getPermissionRequestCount())
         assertEquals("一键清理", prefs("prefs_util").getString("clean_from_page", null))
         assertEquals("lottie/home/home_button.json", lottie(R.id.tv_clean))
@@ -199,6 +196,15 @@ class HomePageFragmentTest {
         assertEquals(View.VISIBLE, v<View>(R.id.cl_permission).visibility)
         v<View>(R.id.fl_permission_desc).performClick()
         routed("/permission/RequestOpenPermission")
+        // file recovery with the write permission denied: no recovery page
+        shadowOf(app).grantPermissions(READ_EXTERNAL_STORAGE)
+        v<View>(R.id.tv_test1).performClick()
+        val request = shadowOf(controller.get()).lastRequestedPermission
+        controller.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            intArrayOf(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED))
+        idle()
+        assertEquals(false, ShadowToast.showedToast("There's no route matched!\n Path = [/recovered/DescActivity]\n Group = [recovered]"))
+
         shadowOf(app).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE, CAMERA)
         resume()
         assertEquals(View.GONE, v<View>(R.id.cl_permission).visibility)
@@ -231,6 +237,7 @@ class HomePageFragmentTest {
         val title = { (v<View>(R.id.llTitle).background as ColorDrawable).color }
         post(HomeTopScanData(4096, 2, "", "4.0KB", "4.0" to "KB"))
         assertEquals(View.VISIBLE, v<View>(R.id.lottie_view_clean).visibility) // finger guide, once
+        waitFor { v<LottieAnimationView>(R.id.lottie_view_clean).composition != null }
         v<NestedScrollView>(R.id.scrollView).scrollTo(0, 100)
         assertEquals(Color.argb(100, 255, 126, 64), title())
         post(HomeTopScanData(0, 3, "", "", null))
@@ -247,7 +254,7 @@ class HomePageFragmentTest {
         val picker = started.first { it.requestCode == 10000 }.intent
         shadowOf(controller.get()).receiveResult(picker, Activity.RESULT_CANCELED, null)
         assertEquals(false, AppSettings.isWallpaperGuideDone())
-        Wallpaper.id++ // the user picked a wallpaper
+        WallpaperManager.getInstance(app).setResource(R.drawable.app_icon, WallpaperManager.FLAG_SYSTEM) // the user picks one
         shadowOf(controller.get()).receiveResult(picker, Activity.RESULT_OK, null)
         assertEquals(true, AppSettings.isWallpaperGuideDone())
         rowClick(R.id.rv_bottom_feature, 5)
@@ -256,14 +263,14 @@ class HomePageFragmentTest {
 
     @Test
     fun fromePageIsInjectedAndConsumed() {
-        fragment.arguments = bundleOf("fromePage" to "手机加速")
-        `HomePageFragment$$ARouter$$Autowired`().inject(fragment)
-        assertEquals("手机加速", fragment.fromPage)
-        resume()
-        assertEquals(null, fragment.fromPage)
-        fragment.arguments = bundleOf("fromePage" to "桌面")
-        `HomePageFragment$$ARouter$$Autowired`().inject(fragment)
-        resume()
+        assertEquals(null, fragment.fromPage) // a plain launch
+        val from = { page: String -> Intent(app, CleanerADStartActivity::class.java).putExtra("fromePage", page) }
+        val launched = Robolectric.buildActivity(CleanerADStartActivity::class.java, from("手机加速")).create()
+        val home = launched.get().supportFragmentManager.fragments.first { it is HomePageFragment } as HomePageFragment
+        assertEquals("手机加速", home.fromPage)
+        launched.start().resume()
+        assertEquals(null, home.fromPage)
+        launch(from("桌面"))
         assertEquals("桌面", fragment.fromPage)
     }
 }

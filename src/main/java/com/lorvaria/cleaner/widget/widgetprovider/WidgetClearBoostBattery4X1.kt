@@ -10,7 +10,8 @@ import com.elevateandroid.server.ctsdenou.R
 import com.lorvaria.cleaner.launch.CleanerADStartActivity
 
 /**
- * The 4x1 home screen widget: clean, boost and battery entries, each opening the app.
+ * The 4x1 home screen widget: clean, boost and battery entries, each opening the app; the clean entry also
+ * starts the home page's clean.
  */
 class WidgetClearBoostBattery4X1 : AppWidgetProvider() {
 
@@ -19,8 +20,13 @@ class WidgetClearBoostBattery4X1 : AppWidgetProvider() {
             context, 0, Intent(context, CleanerADStartActivity::class.java),
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
+        val openClean = PendingIntent.getActivity(
+            context, 1, Intent(context, CleanerADStartActivity::class.java)
+                .putExtra(CleanerADStartActivity.EXTRA_CLEAN_FROM_DESKTOP, true),
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        )
         val views = RemoteViews(context.packageName, R.layout.widget_clear_boost_battery_4x1)
-        views.setOnClickPendingIntent(R.id.widget_clean, openApp)
+        views.setOnClickPendingIntent(R.id.widget_clean, openClean)
         views.setOnClickPendingIntent(R.id.widget_boost, openApp)
         views.setOnClickPendingIntent(R.id.widget_battery, openApp)
         appWidgetManager.updateAppWidget(appWidgetIds, views)
