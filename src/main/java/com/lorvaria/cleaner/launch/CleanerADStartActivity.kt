@@ -45,7 +45,8 @@ class CleanerADStartActivity : AppCompatActivity() {
         showPage(PAGE_HOME)
         // The desktop widget's clean entry: the clean it starts is stored as coming from the desktop.
         if (savedInstanceState == null && intent.getBooleanExtra(EXTRA_CLEAN_FROM_DESKTOP, false)) {
-            (pageHost.getPage(PAGE_HOME) as HomePageFragment).apply { cleanFromDesktop = true }.onCleanTapped()
+            home.cleanFromDesktop = true
+            home.onCleanTapped()
         }
     }
 
