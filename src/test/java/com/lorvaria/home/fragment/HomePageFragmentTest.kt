@@ -64,7 +64,7 @@ class HomePageFragmentTest {
 
     private fun launch(intent: Intent?) {
         controller = Robolectric.buildActivity(CleanerADStartActivity::class.java, intent).setup()
-        fragment = controller.get().supportFragmentManager.fragments.first { it is HomePageFragment } as HomePageFragment
+        fragment = home(controller.get())
         vm = ViewModelProvider(fragment).get(HomePageViewModel::class.java)
         waitFor { state() != 1 } // the page's first scan
     }
@@ -75,7 +75,14 @@ class HomePageFragmentTest {
         VipDialogViewModel.isVip = false
     }
 
+    private fun home(activity: CleanerADStartActivity) =
+        activity.supportFragmentManager.fragments.first { it is HomePageFragment } as HomePageFragment
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    private fun answerPermissions(vararg results: Int) {
+        val request = shadowOf(controller.get()).lastRequestedPermission
+        controller.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results)
+        idle()
+    }
     private fun state() = vm.getTopScanData().value?.getState()
     private fun waitFor(cond: () -> Boolean) {
         repeat(200) { idle(); if (cond()) return; Thread.sleep(50) }
@@ -130,13 +137,9 @@ class HomePageFragmentTest {
         val widget = widgets.createWidget(WidgetClearBoostBattery4X1::class.java, R.layout.widget_clear_boost_battery_4x1)
         widgets.getViewFor(widget).findViewById<View>(R.id.widget_clean).performClick()
         launch(shadowOf(app).nextStartedActivity)
-        val activity = controller.get()
         // denied: no scan, the count rises, and the flow goes on to the junk clean page
         post(HomeTopScanData(4096, 2, "", "4.0KB", "4.0" to "KB"))
-        val request = shadowOf(activity).lastRequestedPermission
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-            intArrayOf(PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED))
-        idle()
+        answerPermissions(PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED)
         routed("/clean/JunkCleanActivity")
         assertEquals(1, AppSettings.getPermissionRequestCount())
         assertEquals("表盘", prefs("prefs_util").getString("clean_from_page", null))
@@ -199,10 +202,7 @@ class HomePageFragmentTest {
         // file recovery with the write permission denied: no recovery page
         shadowOf(app).grantPermissions(READ_EXTERNAL_STORAGE)
         v<View>(R.id.tv_test1).performClick()
-        val request = shadowOf(controller.get()).lastRequestedPermission
-        controller.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-            intArrayOf(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED))
-        idle()
+        answerPermissions(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED)
         assertEquals(false, ShadowToast.showedToast("There's no route matched!\n Path = [/recovered/DescActivity]\n Group = [recovered]"))
 
         shadowOf(app).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE, CAMERA)
@@ -266,7 +266,7 @@ class HomePageFragmentTest {
         assertEquals(null, fragment.fromPage) // a plain launch
         val from = { page: String -> Intent(app, CleanerADStartActivity::class.java).putExtra("fromePage", page) }
         val launched = Robolectric.buildActivity(CleanerADStartActivity::class.java, from("手机加速")).create()
-        val home = launched.get().supportFragmentManager.fragments.first { it is HomePageFragment } as HomePageFragment
+        val home = home(launched.get())
         assertEquals("手机加速", home.fromPage)
         launched.start().resume()
         assertEquals(null, home.fromPage)
