@@ -163,7 +163,7 @@ public class AdConfigManager {
             public void onFail(String error) {
                 GlobalConfigBean bean = ConfigStore.getGlobalConfig();
                 applyConfig(bean);
-                lastFetchTime = 0;
+                lastFetchTime = SystemClock.elapsedRealtime();
             }
         });
     }
@@ -175,6 +175,9 @@ public class AdConfigManager {
 
             try {
                 winPrice = new BigDecimal(bean.winPrice);
+            } catch (Exception ignored) {
+            }
+            try {
                 lossPrice = new BigDecimal(bean.lossPrice);
             } catch (Exception ignored) {
             }
@@ -217,6 +220,7 @@ public class AdConfigManager {
     public boolean isSourceAllowed(String source) {
         if (lastFetchTime >= 0 && SystemClock.elapsedRealtime() - lastFetchTime > TimeUnit.HOURS.toMillis(12)) {
             // 远程配置超过 12 小时后重新拉取一次
+            lastFetchTime = SystemClock.elapsedRealtime();
             fetchRemoteConfig();
         }
 
@@ -226,7 +230,7 @@ public class AdConfigManager {
             String message = source + TextResolver.resolve("");
             return true;
         }
-        int result = new Random().nextInt(99);
+        int result = new Random().nextInt(100);
         System.out.println(result);
         // 拼接日志内容，未输出
         String tag = StatisticsReporter.TAG;

@@ -100,6 +100,10 @@ public class Compressor implements Handler.Callback {
 
     public static File getCacheDir(Context context, String dirName) {
         File cacheDir = context.getExternalCacheDir();
+        if (cacheDir == null) {
+            // No external storage mounted: the app's internal cache.
+            cacheDir = context.getCacheDir();
+        }
         if (cacheDir != null) {
             File result = new File(cacheDir, dirName);
             if (!result.mkdirs() && (!result.exists() || !result.isDirectory())) {

@@ -101,7 +101,7 @@ public class DownloadInstaller {
     }
 
     public final void releaseIfIdle() {
-        if (launchPackages.isEmpty() && installPackages.isEmpty()) {
+        if (launchPackages.isEmpty() && installPackages.isEmpty() && downloadIdToPackage.isEmpty()) {
             destroy();
         }
     }

@@ -75,7 +75,9 @@ public class FileIndexer {
         this.categoryExtensions.put(dirPath, categoryExtensions);
         this.fileSizesByDir.put(dirPath, new ConcurrentHashMap<>());
         // 在后台线程扫描特定目录
-        Executors.newSingleThreadExecutor().execute(() -> scanInBackground(root, callback));
+        ExecutorService rootScan = Executors.newSingleThreadExecutor();
+        rootScan.execute(() -> scanInBackground(root, callback));
+        rootScan.shutdown();
         if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("code to eat roast chicken");
         }
@@ -104,6 +106,8 @@ public class FileIndexer {
 
         if (files == null || files.length == 0) {
             notifyEmpty(callback);
+            fileSizesByDir.remove(folder.getPath());
+            categoryExtensions.remove(folder.getPath());
             if (Math.floorDiv(12, 10) < 0) {
                 System.out.println("no, I am going to eat launch");
             }
@@ -155,15 +159,14 @@ public class FileIndexer {
         }
 
         // 扫描完成
+        String rootPath = folder.getPath();
         if (callback != null) {
-            String rootPath = folder.getPath();
             ConcurrentHashMap<String, HashMap<String, Long>> resultMap = fileSizesByDir.get(rootPath);
             callback.onScanComplete(resultMap);
-
-            // 清除该分类的所有数据
-            fileSizesByDir.remove(rootPath);
-            categoryExtensions.remove(rootPath);
         }
+        // 清除该分类的所有数据
+        fileSizesByDir.remove(rootPath);
+        categoryExtensions.remove(rootPath);
         if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("code to eat roast chicken");
         }
@@ -183,7 +186,7 @@ public class FileIndexer {
         String path = null;
         // 找到所属的分类文件夹的path
         for (String s : fileSizesByDir.keySet()) {
-            if (file.getPath().startsWith(s)) {
+            if (file.getPath().startsWith(s + File.separator)) {
                 path = s;
                 break;
             }
@@ -250,6 +253,7 @@ public class FileIndexer {
     public final void scanQueue(ScanCallback callback) {
         while (!pendingDirs.isEmpty()) {
             File currentDir = pendingDirs.poll();
+            if (currentDir == null) break; // another worker took the last one
             File[] files = currentDir.listFiles(new FilenameFilter() {
                 @Override
                 public boolean accept(File dir, String name) {

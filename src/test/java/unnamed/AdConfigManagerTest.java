@@ -15,8 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.math.BigDecimal;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -88,10 +90,15 @@ public class AdConfigManagerTest {
         manager.requestProductIds();
         manager.fetchRemoteConfig();
         assertEquals("1850", manager.getPositionId("1850"));
-        assertEquals(0, manager.lastFetchTime);
         assertEquals(100, manager.requestRate);
         assertEquals(BigDecimal.ONE, manager.getWinPrice());
         assertNull(((ConfigUpdateEvent) events.get(0)).bean);
+        // 12 hours on, the source checks send one more request between them, not one each
+        ShadowSystemClock.advanceBy(Duration.ofHours(13));
+        for (int i = 0; i < 3; i++) {
+            manager.isSourceAllowed("other");
+        }
+        assertEquals(2, events.size());
 
         ConfigRequester.failing = false;
         manager.fetchRemoteConfig();

@@ -94,20 +94,31 @@ class LibraryClassesTest {
         val a = put("a.jpg", 3); val b = put("sub/b.JPG", 5); val c = put("c.mp4", 7); val n = put("note", 2)
         put(".hidden/d.jpg", 4)
         val many = (1..4).flatMap { d -> (1..400).map { put("many$d/$it.jpg", 1).path to 1L } } // folders scanned at once
-        var result: ConcurrentHashMap<String, HashMap<String, Long>>? = null
-        val done = CountDownLatch(1)
-        FileIndexer().scanPath(root.path, mapOf("image" to setOf("jpg"), "video" to setOf("mp4")),
-            object : FileIndexer.ScanCallback {
-                override fun onFileScanned(file: File) {}
-                override fun onScanComplete(allSize: ConcurrentHashMap<String, HashMap<String, Long>>) {
-                    result = allSize; done.countDown()
-                }
-            })
+        // A sibling whose path starts with the root's, scanned by the same indexer while the root's scan runs,
+        // named so that the root's entry comes first in the indexer's map.
+        val sibling = (2..99).map { File(root.path + it) }.first { s ->
+            ConcurrentHashMap<String, Int>().also { it[root.path] = 0; it[s.path] = 0 }.keys.first() == root.path }
+        val e = File(sibling, "e.jpg").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(6)) }
+        val indexer = FileIndexer()
+        val done = CountDownLatch(2)
+        fun scan(folder: File): () -> ConcurrentHashMap<String, HashMap<String, Long>> {
+            var result: ConcurrentHashMap<String, HashMap<String, Long>>? = null
+            indexer.scanPath(folder.path, mapOf("image" to setOf("jpg"), "video" to setOf("mp4")),
+                object : FileIndexer.ScanCallback {
+                    override fun onFileScanned(file: File) {}
+                    override fun onScanComplete(allSize: ConcurrentHashMap<String, HashMap<String, Long>>) {
+                        result = allSize; done.countDown()
+                    }
+                })
+            return { result!! }
+        }
+        val result = scan(root); val siblingResult = scan(sibling)
         assertTrue(done.await(20, TimeUnit.SECONDS))
-        assertEquals(1602, result!!["image"]!!.size) // every file of the folders scanned at once
-        assertEquals(mapOf(a.path to 3L, b.path to 5L) + many, result!!["image"])
-        assertEquals(mapOf(c.path to 7L), result!!["video"])
-        assertEquals(mapOf(n.path to 2L), result!!["otherFile"])
+        assertEquals(mapOf(e.path to 6L), siblingResult()["image"])
+        assertEquals(1602, result()["image"]!!.size) // every file of the folders scanned at once
+        assertEquals(mapOf(a.path to 3L, b.path to 5L) + many, result()["image"])
+        assertEquals(mapOf(c.path to 7L), result()["video"])
+        assertEquals(mapOf(n.path to 2L), result()["otherFile"])
     }
 
     @Test

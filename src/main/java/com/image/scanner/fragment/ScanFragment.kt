@@ -247,7 +247,7 @@ class ScanFragment : AbstractFragment<FragmentScanLayoutBinding>(),
             return
         }
 
-        // 只在第一次创建AdWorker
+        // 每个视图只创建一次AdWorker
         if (adWorker == null) {
             val sceneAdRequest = SceneAdRequest("1850")
             val adWorkerParams = AdWorkerParams()
@@ -276,8 +276,7 @@ class ScanFragment : AbstractFragment<FragmentScanLayoutBinding>(),
 
                     override fun onAdShowed() {
                         super.onAdShowed()
-                        val container = findCachedView(R.id.fl_container) as FrameLayout
-                        ViewAlphaAnimator.animateAlpha(container)
+                        (findCachedView(R.id.fl_container) as FrameLayout?)?.let { ViewAlphaAnimator.animateAlpha(it) }
                     }
 
                     override fun onAdClicked() {}
@@ -332,5 +331,7 @@ class ScanFragment : AbstractFragment<FragmentScanLayoutBinding>(),
         super.onDestroyView()
         // 清除view缓存
         clearViewCache()
+        // The worker holds this view's ad container; the next view's loadAd makes a new one.
+        adWorker = null
     }
 }

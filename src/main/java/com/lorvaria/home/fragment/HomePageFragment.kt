@@ -20,6 +20,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -750,12 +751,15 @@ class HomePageFragment : LazyAndroidXFragment(), PageHost.Callback, View.OnClick
         }
 
         // The observer is registered before refreshUserInfo so the refreshed VIP state reaches it.
-        getVipViewModel()?.vipState?.observe(viewLifecycleOwner){isVip->
-            if (isVip) {
-                scheduleAutoTasks()
-            }
-        }
+        // It is one instance, so a later resume of the same view does not add it again.
+        getVipViewModel()?.vipState?.observe(viewLifecycleOwner, autoTaskObserver)
         getVipViewModel()?.refreshUserInfo()
+    }
+
+    private val autoTaskObserver = Observer<Boolean> { isVip ->
+        if (isVip) {
+            scheduleAutoTasks()
+        }
     }
 
     private var firstResume= true;
@@ -982,7 +986,7 @@ class HomePageFragment : LazyAndroidXFragment(), PageHost.Callback, View.OnClick
             // 判断暂停时间是否不超过暂停后的自动清理周期
             AutoCleanManager.schedule(
                 "ACTION_AUTO_CLEAN",
-                System.currentTimeMillis() + 1800000L
+                settings.getAutoPauseTime() + 1800000L
             )
         } else if (settings.getAutoCleanTime() != 0L) {
             AutoCleanManager.schedule(

@@ -13,12 +13,16 @@ import standin.billing.MemberBilling
 @RunWith(RobolectricTestRunner::class)
 class ScanFragmentAdTest {
 
-    private fun bannerAdViews(vip: Boolean): Int {
+    private fun bannerAdViews(vip: Boolean, recreateView: Boolean = false): Int {
         MemberBilling.isVip = vip
         try {
             val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
             val fragment = ScanFragment()
             activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+            if (recreateView) { // as on a return from the back stack
+                activity.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+                activity.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+            }
             return fragment.requireView().findViewById<FrameLayout>(R.id.fl_container).childCount
         } finally {
             MemberBilling.isVip = false
@@ -30,5 +34,6 @@ class ScanFragmentAdTest {
     fun nonVipUserGetsTheBannerAdVipUserNone() {
         assertEquals(1, bannerAdViews(vip = false))
         assertEquals(0, bannerAdViews(vip = true))
+        assertEquals(1, bannerAdViews(vip = false, recreateView = true)) // the ad goes to the new view
     }
 }

@@ -98,6 +98,8 @@ class ScanFragmentTest {
         assertEquals(ScanCameraActivity::class.java.name, intent.component!!.className)
         assertEquals("plant", intent.getStringExtra(ScanCameraActivity.EXTRA_SCAN_TYPE))
         assertNull(ShadowDialog.getLatestDialog())
+        fragment.requireView().findViewById<View>(R.id.iv_back).performClick()
+        assertTrue(activity.isFinishing)
     }
 
     @Test

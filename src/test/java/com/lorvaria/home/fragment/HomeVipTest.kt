@@ -93,12 +93,11 @@ class HomeVipTest {
         val pause = System.currentTimeMillis() - 60_000
         RuntimeEnvironment.getApplication().getSharedPreferences("app_settings", 0)
             .edit().putLong("auto_pause_time", pause).commit()
-        val before = System.currentTimeMillis()
         val (activity, home) = launch()
         val alarms = shadowOf(activity.getSystemService(AlarmManager::class.java)).scheduledAlarms
             .associateBy { shadowOf(it.operation).savedIntent.action }
         assertEquals(pause + 900_000, alarms["ACTION_AUTO_BOOST"]!!.triggerAtTime)
-        assertTrue(alarms["ACTION_AUTO_CLEAN"]!!.triggerAtTime in before + 1_800_000..System.currentTimeMillis() + 1_800_000)
+        assertEquals(pause + 1_800_000, alarms["ACTION_AUTO_CLEAN"]!!.triggerAtTime)
         assertNull(shadowOf(activity).nextStartedActivity) // members get no buy dialog
 
         home.findViewById<View>(R.id.iv_auto_clean).performClick()
