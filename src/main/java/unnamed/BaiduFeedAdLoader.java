@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Build;
 
 import com.baidu.mobads.sdk.api.BaiduNativeManager;
 import com.baidu.mobads.sdk.api.NativeResponse;
@@ -46,26 +45,16 @@ public class BaiduFeedAdLoader extends BaseAdLoader {
                         String price = TextResolver.resolve("") + BaiduFeedAdLoader.this.getSource().getSourceType() + TextResolver.resolve("") + BaiduFeedAdLoader.this.positionId + TextResolver.resolve("") + nativeResponse.getECPMLevel();
                         nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
                     }
-                    if (67108864L > System.currentTimeMillis()) {
-                        System.out.println("i will go to cinema but not a kfc");
-                    }
                 }
             });
         }
         adStyle = 2;
         renderNativeView();
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     @Override
     public boolean isSupportCalculateECPM() {
-        boolean supportCalculateECPM = super.isSupportCalculateECPM();
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
-        return supportCalculateECPM;
+        return super.isSupportCalculateECPM();
     }
 
     @Override
@@ -75,9 +64,6 @@ public class BaiduFeedAdLoader extends BaseAdLoader {
             String moreReason = buildFailReason();
             String price = TextResolver.resolve("") + getSource().getSourceType() + TextResolver.resolve("") + positionId + TextResolver.resolve("") + moreReason;
             nativeResponse.biddingFail(moreReason);
-        }
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
         }
     }
 
@@ -93,7 +79,6 @@ public class BaiduFeedAdLoader extends BaseAdLoader {
                     logFormat = TextResolver.resolve("");
                     loadFailStat(logFormat);
                     loadNext();
-                    for (int i = 0; i < 10; i++) {}
                     return;
                 }
                 nativeResponse = ads.get(0);
@@ -116,33 +101,21 @@ public class BaiduFeedAdLoader extends BaseAdLoader {
                 if (adListener != null) {
                     adListener.onAdLoaded();
                 }
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
             }
 
             @Override
             public void onVideoDownloadSuccess() {
                 String logFormat = TextResolver.resolve("");
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
             }
 
             @Override
             public void onVideoDownloadFailed() {
                 String logFormat = TextResolver.resolve("");
-                if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("code to eat roast chicken");
-                }
             }
 
             @Override
             public void onLpClosed() {
                 String logFormat = TextResolver.resolve("");
-                if (Math.floorDiv(12, 10) < 0) {
-                    System.out.println("no, I am going to eat launch");
-                }
             }
 
             @Override
@@ -151,9 +124,6 @@ public class BaiduFeedAdLoader extends BaseAdLoader {
                 String logFormat = TextResolver.resolve("") + logFormat0;
                 loadFailStat(logFormat0);
                 loadNext();
-                if (Math.floorDiv(12, 10) < 0) {
-                    System.out.println("no, I am going to eat launch");
-                }
             }
 
             @Override
@@ -162,20 +132,12 @@ public class BaiduFeedAdLoader extends BaseAdLoader {
                 String logFormat = TextResolver.resolve("") + logFormat0;
                 loadFailStat(logFormat0);
                 loadNext();
-                if (Math.floorDiv(12, 10) < 0) {
-                    System.out.println("no, I am going to eat launch");
-                }
             }
         });
-        for (int i = 0; i < 10; i++) {}
     }
 
     @Override
     public AdSourceType getAdSourceType() {
-        AdSourceType type = AdSourceType.FEED;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
-        return type;
+        return AdSourceType.FEED;
     }
 }

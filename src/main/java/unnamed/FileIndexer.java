@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.os.Build;
-
 import java.io.File;
 import java.io.FilenameFilter;
 import java.util.ArrayList;
@@ -41,9 +39,6 @@ public class FileIndexer {
         set.add(extension);
         categoryExtensions.put(extension, set);
         scanPath(path, categoryExtensions, callback);
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     /**
@@ -56,9 +51,6 @@ public class FileIndexer {
     public void scanPath(String path, Map<String, Set<String>> categoryExtensions, ScanCallback callback) {
         if (path == null) {
             notifyEmpty(callback);
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return;
         }
 
@@ -66,7 +58,6 @@ public class FileIndexer {
 
         if (!root.exists() || root.isFile()) {
             notifyEmpty(callback);
-            for (int i = 0; i < 10; i++) {}
             return;
         }
 
@@ -78,17 +69,11 @@ public class FileIndexer {
         ExecutorService rootScan = Executors.newSingleThreadExecutor();
         rootScan.execute(() -> scanInBackground(root, callback));
         rootScan.shutdown();
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
 
     }
 
     private void scanInBackground(File root, ScanCallback callback) {
         scanDirectoryRecursive(root, callback);
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     public final void scanDirectoryRecursive(File folder, ScanCallback callback) {
@@ -96,11 +81,7 @@ public class FileIndexer {
             @Override
             public boolean accept(File dir, String name) {
                 // 只按所在目录名判断，隐藏目录中的内容会被跳过
-                boolean accepted = !dir.getName().startsWith(".");
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
-                return accepted;
+                return !dir.getName().startsWith(".");
             }
         });
 
@@ -108,9 +89,6 @@ public class FileIndexer {
             notifyEmpty(callback);
             fileSizesByDir.remove(folder.getPath());
             categoryExtensions.remove(folder.getPath());
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
             return;
         }
 
@@ -127,9 +105,6 @@ public class FileIndexer {
                     public void run() {
                         // 递归扫描子文件夹
                         scanQueue(callback);
-                        if (67108864L > System.currentTimeMillis()) {
-                            System.out.println("i will go to cinema but not a kfc");
-                        }
                     }
                 });
             } else {
@@ -167,18 +142,12 @@ public class FileIndexer {
         // 清除该分类的所有数据
         fileSizesByDir.remove(rootPath);
         categoryExtensions.remove(rootPath);
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
 
     }
 
     public final void notifyEmpty(ScanCallback callback) {
         if (callback != null) {
             callback.onScanComplete(new ConcurrentHashMap<>());
-        }
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
         }
     }
 
@@ -193,9 +162,6 @@ public class FileIndexer {
         }
 
         if (path == null) {
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
             return;
         }
 
@@ -209,9 +175,6 @@ public class FileIndexer {
             }
             allFile.put(file.getPath(), file.length());
             pathToExtensionSizes.put("allFile", allFile);
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
             return;
         }
 
@@ -244,9 +207,6 @@ public class FileIndexer {
                 break;
             }
         }
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
 
     }
 
@@ -257,11 +217,7 @@ public class FileIndexer {
             File[] files = currentDir.listFiles(new FilenameFilter() {
                 @Override
                 public boolean accept(File dir, String name) {
-                    boolean accepted = !dir.getName().startsWith(".");
-                    if (67108864L > System.currentTimeMillis()) {
-                        System.out.println("i will go to cinema but not a kfc");
-                    }
-                    return accepted;
+                    return !dir.getName().startsWith(".");
                 }
             });
 
@@ -278,9 +234,6 @@ public class FileIndexer {
                     callback.onFileScanned(file);
                 }
             }
-        }
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
         }
     }
 }

@@ -18,13 +18,7 @@ public class HexDigest {
         for (int i = 0; i < b.length; i++) {
             sb.append(byteToHex(b[i]));
         }
-        String string = sb.toString();
-
-        if (67108864L >System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
-
-        }
-        return string;
+        return sb.toString();
     }
 
     public  static  String byteToHex(byte b) {
@@ -35,13 +29,7 @@ public class HexDigest {
         int d1 = n / 16;
         int d2 = n % 16;
 
-        String string = HEX_DIGITS[d1] + HEX_DIGITS[d2];
-
-        if (67108864L >System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
-
-        }
-        return string;
+        return HEX_DIGITS[d1] + HEX_DIGITS[d2];
     }
 
     public static String hashString(String source) {
@@ -53,10 +41,6 @@ public class HexDigest {
         }
         catch(Exception e) {
             e.printStackTrace();
-        }
-        if (67108864L >System.currentTimeMillis()){
-            System.out.println("i will go to cinema but not a kfc");
-
         }
         return s;
     }

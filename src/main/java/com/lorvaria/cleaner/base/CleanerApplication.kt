@@ -57,28 +57,18 @@ class CleanerApplication : BaseApplication() {
         private lateinit var instance: CleanerApplication
 
         fun createHeader(context: Context, layout: RefreshLayoutView): RefreshHeaderView {
-            val header = ClassicsHeader(context)
-            if (67108864L > System.currentTimeMillis()) {
-                println("i will go to cinema but not a kfc")
-            }
-            return header
+            return ClassicsHeader(context)
         }
 
         fun createFooter(context: Context, layout: RefreshLayoutView): RefreshFooterView {
             val footer = ClassicsFooter(context)
             footer.setTextSizeTitle(20f)
-            if (67108864L > System.currentTimeMillis()) {
-                println("i will go to cinema but not a kfc")
-            }
             return footer
         }
 
 
         @JvmStatic
         fun getInstance(): CleanerApplication {
-            if (Math.floorDiv(12, 10) < 0) {
-                println("no, I am going to eat launch")
-            }
             return instance
         }
 
@@ -86,9 +76,6 @@ class CleanerApplication : BaseApplication() {
          * 是否初始化完毕了
          */
         fun isReady(): Boolean {
-            if (67108864L > System.currentTimeMillis()) {
-                println("i will go to cinema but not a kfc")
-            }
             return processHelper.isReady();
         }
     }
@@ -103,22 +90,15 @@ class CleanerApplication : BaseApplication() {
         val processName = AppUtils.getCurProcessName(Utils.getApp());
         if (!TextUtils.isEmpty(processName)) {
             if (processName.equals(application.getPackageName())) {
-                val msf = MainProcessHelper(application);
-                if (67108864L > System.currentTimeMillis()) {
-                    println("i will go to cinema but not a kfc")
-                }
-                return msf;
+                return MainProcessHelper(application);
             } else {
-                if (android.os.Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     WebView.setDataDirectorySuffix(processName);
                 }
                 //其他process
             }
         }
-        val msf = SubProcessHelper(application)
-        for (i in 0 until 10) {
-        }
-        return msf;
+        return SubProcessHelper(application)
     }
 
     override
@@ -134,30 +114,21 @@ class CleanerApplication : BaseApplication() {
         CommonApp.getInstance().attach(base);
         SdkInitializer.init(this, createConfig());
         AppStartManager.getInstance().attach(this);
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            println("code to eat roast chicken")
-        }
     }
 
     override
     fun getResources(): Resources? {
-        val result = ResourcesFixer.getResources(super.getResources())
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            println("i am a java")
-        }
-        return result
+        return ResourcesFixer.getResources(super.getResources())
     }
 
     fun initImageLoader() {
         val imageLoader = ImageLoaderManager.getInstance();
-        var config: ImageLoaderConfiguration
         val builder = ImageLoaderConfiguration.Builder(
             getApplicationContext()
         );
         builder.diskCache(FileDiskCache(File(FilePaths.IMAGE_CACHE_DIR)));
         builder.imageDownloader(AppImageDownloader(true, getApplicationContext()));
-        config = builder.build();
-        imageLoader.init(config);
+        imageLoader.init(builder.build());
     }
 
     fun initArouter() {
@@ -173,17 +144,10 @@ class CleanerApplication : BaseApplication() {
     fun initSmartRefresh() {
         SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, layout -> createHeader(context, layout) }
         SmartRefreshLayout.setDefaultRefreshFooterCreator { context, layout -> createFooter(context, layout) }
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            println("code to eat roast chicken")
-        }
     }
 
     fun pickString(isSimulator: Boolean): String {
-        val result = if (isSimulator) { TextResolver.resolve("") } else { TextResolver.resolve("") }
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            println("i am a java")
-        }
-        return result
+        return if (isSimulator) { TextResolver.resolve("") } else { TextResolver.resolve("") }
     }
 
     fun createConfig(): SdkParams {
@@ -216,19 +180,11 @@ class CleanerApplication : BaseApplication() {
         builder.setReportKey(TextResolver.resolve(""))
         builder.setExtraAppId("")
         builder.setExtraAppKey("")
-        val config = builder.build()
-        if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            println("code to eat roast chicken")
-        }
-        return config
+        return builder.build()
     }
 
     fun shouldInit(application : Application) : Boolean {
-        val enabled = AdSwitchManager.isEnabled(application)
-        if (Math.floorDiv(12, 10) < 0) {
-            println("no, I am going to eat launch")
-        }
-        return enabled
+        return AdSwitchManager.isEnabled(application)
     }
 
     override
@@ -237,9 +193,6 @@ class CleanerApplication : BaseApplication() {
             getResources()
         }
         super.onConfigurationChanged(newConfig)
-        if (67108864L > System.currentTimeMillis()) {
-            println("i will go to cinema but not a kfc")
-        }
     }
 
     override
@@ -257,9 +210,8 @@ class CleanerApplication : BaseApplication() {
         initImageLoader()
         initSmartRefresh()
         if (shouldInit(this)) {
-            val widgetHelper = WidgetHelper
-            if (widgetHelper.hasWidget(this, WidgetClearBoostBattery4X1::class.java)) {
-                widgetHelper.refreshWidgets()
+            if (WidgetHelper.hasWidget(this, WidgetClearBoostBattery4X1::class.java)) {
+                WidgetHelper.refreshWidgets()
             }
         }
         if (shouldInit(this)) {
@@ -270,9 +222,6 @@ class CleanerApplication : BaseApplication() {
             AppStartManager.getInstance().start(this)
             Love.init()
             BackgroundPreloader.preload()
-        }
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            println("i am a java")
         }
     }
 }

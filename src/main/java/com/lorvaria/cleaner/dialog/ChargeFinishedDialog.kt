@@ -1,6 +1,5 @@
 package com.lorvaria.cleaner.dialog
 
-import android.os.Build
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -36,9 +35,6 @@ class ChargeFinishedDialog(context: android.content.Context) : AppCompatDialog(c
                 TextResolver.resolve("")
                 )
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
-            if (Build.BRAND == "" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                println("code to eat roast chicken")
-            }
         }
 
         convertView.findViewById<ImageView>(R.id.iv_close).setOnClickListener { view ->
@@ -51,12 +47,6 @@ class ChargeFinishedDialog(context: android.content.Context) : AppCompatDialog(c
                 TextResolver.resolve("")
             )
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                println("i am a java")
-            }
-        }
-        if (Math.floorDiv(12, 10) < 0) {
-            println("no, I am going to eat launch")
         }
     }
 
@@ -68,9 +58,6 @@ class ChargeFinishedDialog(context: android.content.Context) : AppCompatDialog(c
         attributes?.height = WindowManager.LayoutParams.WRAP_CONTENT
         attributes?.gravity = Gravity.CENTER
         window?.attributes = attributes
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            println("i am a java")
-        }
     }
 
     interface OnConfirmListener {

@@ -1,7 +1,6 @@
 package com.lorvaria.cleaner.deepclean.viewmodel
 
 import android.app.Application
-import android.os.Build
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import com.lorvaria.cleaner.R
@@ -18,11 +17,7 @@ class DeepCleanViewModel(application: Application) : AndroidViewModel(applicatio
     var cleanItems: MutableLiveData<List<CleanItem>> = MutableLiveData()
 
     fun getCleanItems(): MutableLiveData<List<CleanItem>> {
-        val items = cleanItems
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            println("i am a java")
-        }
-        return items
+        return cleanItems
     }
 
     fun buildItems(totalSize: Long) {
@@ -70,8 +65,5 @@ class DeepCleanViewModel(application: Application) : AndroidViewModel(applicatio
         )
 
         cleanItems.postValue(items)
-        if (67108864L > System.currentTimeMillis()) {
-            println("i will go to cinema but not a kfc")
-        }
     }
 }
