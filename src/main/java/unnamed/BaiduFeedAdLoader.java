@@ -120,17 +120,17 @@ public class BaiduFeedAdLoader extends BaseAdLoader {
 
             @Override
             public void onNoAd(int code, String msg) {
-                String logFormat0 = code + TextResolver.resolve("") + msg;
-                String logFormat = TextResolver.resolve("") + logFormat0;
-                loadFailStat(logFormat0);
+                String failReason = code + TextResolver.resolve("") + msg;
+                String logFormat = TextResolver.resolve("") + failReason;
+                loadFailStat(failReason);
                 loadNext();
             }
 
             @Override
             public void onNativeFail(int code, String msg) {
-                String logFormat0 = code + TextResolver.resolve("") + msg;
-                String logFormat = TextResolver.resolve("") + logFormat0;
-                loadFailStat(logFormat0);
+                String failReason = code + TextResolver.resolve("") + msg;
+                String logFormat = TextResolver.resolve("") + failReason;
+                loadFailStat(failReason);
                 loadNext();
             }
         });

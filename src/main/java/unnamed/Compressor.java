@@ -120,13 +120,13 @@ public class Compressor implements Handler.Callback {
         if (TextUtils.isEmpty(cachePath)) {
             cachePath = getDiskCacheDir(context).getAbsolutePath();
         }
-        String cacheBuilder = cachePath +
+        String path = cachePath +
                 "/" +
                 System.currentTimeMillis() +
                 (int) (Math.random() * 1000) +
                 (TextUtils.isEmpty(suffix) ? ".jpg" : suffix);
 
-        return new File(cacheBuilder);
+        return new File(path);
     }
 
     @Override

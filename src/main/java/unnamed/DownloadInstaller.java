@@ -26,10 +26,10 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class DownloadInstaller {
 
-    // Packages of every pending download; the instance is released once this and installPackages are empty
-    public List<String> launchPackages;
+    // Packages of every pending download; the instance is released once this and launchOnInstallPackages are empty
+    public List<String> pendingPackages;
     // Packages to launch as soon as they have been installed
-    public List<String> installPackages;
+    public List<String> launchOnInstallPackages;
 
     public BroadcastReceiver packageAddedReceiver;
     public BroadcastReceiver downloadCompleteReceiver;
@@ -43,8 +43,8 @@ public class DownloadInstaller {
     public DownloadInstaller(Context context) {
         this.context = context.getApplicationContext();
 
-        launchPackages =  Collections.synchronizedList(new ArrayList<String>());
-        installPackages = Collections.synchronizedList(new ArrayList<String>());
+        pendingPackages =  Collections.synchronizedList(new ArrayList<String>());
+        launchOnInstallPackages = Collections.synchronizedList(new ArrayList<String>());
         downloadIdToPackage = new ConcurrentHashMap<>();
         registerReceivers();
     }
@@ -60,7 +60,7 @@ public class DownloadInstaller {
         return instance;
     }
 
-    public final void enqueueDownload(final String title, String url, String packageName, boolean installAfterDownload) {
+    public final void enqueueDownload(final String title, String url, String packageName, boolean launchAfterInstall) {
         if (downloadManager == null) {
             downloadManager = (DownloadManager) context.getSystemService(TextResolver.decode(""));
         }
@@ -84,9 +84,9 @@ public class DownloadInstaller {
             downloadIdToPackage.put(downloadId, TextUtils.isEmpty(packageName) ? "" : packageName);
 
             if (!TextUtils.isEmpty(packageName)) {
-                launchPackages.add(packageName);
-                if (installAfterDownload) {
-                    installPackages.add(packageName);
+                pendingPackages.add(packageName);
+                if (launchAfterInstall) {
+                    launchOnInstallPackages.add(packageName);
                 }
             }
 
@@ -101,7 +101,7 @@ public class DownloadInstaller {
     }
 
     public final void releaseIfIdle() {
-        if (launchPackages.isEmpty() && installPackages.isEmpty() && downloadIdToPackage.isEmpty()) {
+        if (pendingPackages.isEmpty() && launchOnInstallPackages.isEmpty() && downloadIdToPackage.isEmpty()) {
             destroy();
         }
     }
@@ -109,17 +109,17 @@ public class DownloadInstaller {
     public final void destroy() {
         context.unregisterReceiver(packageAddedReceiver);
         context.unregisterReceiver(downloadCompleteReceiver);
-        launchPackages.clear();
-        installPackages.clear();
+        pendingPackages.clear();
+        launchOnInstallPackages.clear();
         downloadIdToPackage.clear();
         instance = null;
     }
 
-    public void downloadAsync(final String title, final String url, final String packageName, final boolean installAfterDownload) {
+    public void downloadAsync(final String title, final String url, final String packageName, final boolean launchAfterInstall) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                enqueueDownload(title, url, packageName, installAfterDownload);
+                enqueueDownload(title, url, packageName, launchAfterInstall);
             }
         }).start();
     }
@@ -131,9 +131,9 @@ public class DownloadInstaller {
                 PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
                 if (intent.getAction().equals(TextResolver.decode(""))) {
                     String packageName = intent.getData().getSchemeSpecificPart();
-                    if (installPackages.contains(packageName)) {
+                    if (launchOnInstallPackages.contains(packageName)) {
                         AppUtils.launchApp(context, packageName);
-                        installPackages.remove(packageName);
+                        launchOnInstallPackages.remove(packageName);
                         releaseIfIdle();
                     }
                 }
@@ -183,7 +183,7 @@ public class DownloadInstaller {
                         AppUtils.gotoInstall(DownloadInstaller.this.context, new File(downloadPath));
                     }
 
-                    launchPackages.remove(packageName);
+                    pendingPackages.remove(packageName);
                     releaseIfIdle();
                 }
             }

@@ -154,9 +154,9 @@ public class FileIndexer {
     public final synchronized void classifyFile(File file) {
         String path = null;
         // 找到所属的分类文件夹的path
-        for (String s : fileSizesByDir.keySet()) {
-            if (file.getPath().startsWith(s + File.separator)) {
-                path = s;
+        for (String root : fileSizesByDir.keySet()) {
+            if (file.getPath().startsWith(root + File.separator)) {
+                path = root;
                 break;
             }
         }
@@ -178,11 +178,11 @@ public class FileIndexer {
             return;
         }
 
-        String filePath = file.getName();
+        String fileName = file.getName();
         Iterator<Map.Entry<String, Set<String>>> iterator = extensions.entrySet().iterator();
         while (iterator.hasNext()) {
-            Map.Entry<String, Set<String>> nextV = iterator.next();
-            int dotPosition = filePath.lastIndexOf(".");
+            Map.Entry<String, Set<String>> entry = iterator.next();
+            int dotPosition = fileName.lastIndexOf(".");
             if (dotPosition == -1) {
                 // 说明没有后缀名
                 ConcurrentHashMap<String, HashMap<String, Long>> pathToExtensionSizes = fileSizesByDir.get(path);
@@ -195,15 +195,15 @@ public class FileIndexer {
                 break;
             }
 
-            String extension = filePath.substring(dotPosition + 1).toLowerCase();
-            if (nextV.getValue().contains(extension)) {
+            String extension = fileName.substring(dotPosition + 1).toLowerCase();
+            if (entry.getValue().contains(extension)) {
                 ConcurrentHashMap<String, HashMap<String, Long>> pathToExtensionSizes = fileSizesByDir.get(path);
-                HashMap<String, Long> fs = pathToExtensionSizes.get(nextV.getKey());
-                if (fs == null) {
-                    fs = new HashMap<>();
+                HashMap<String, Long> extensionFiles = pathToExtensionSizes.get(entry.getKey());
+                if (extensionFiles == null) {
+                    extensionFiles = new HashMap<>();
                 }
-                fs.put(file.getPath(), file.length());
-                pathToExtensionSizes.put(nextV.getKey(), fs);
+                extensionFiles.put(file.getPath(), file.length());
+                pathToExtensionSizes.put(entry.getKey(), extensionFiles);
                 break;
             }
         }

@@ -164,7 +164,7 @@ class LibraryClassesTest {
         installer.enqueueDownload("game", "http://localhost/game.apk", "com.example.game", true)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("game", ShadowToast.getTextOfLatestToast())
-        assertTrue(installer.launchPackages.isEmpty() && installer.installPackages.isEmpty())
+        assertTrue(installer.pendingPackages.isEmpty() && installer.launchOnInstallPackages.isEmpty())
         installer.releaseIfIdle()
         assertNull(DownloadInstaller.instance)
     }

@@ -20,7 +20,7 @@ class ChargeFinishedDialog(context: android.content.Context) : AppCompatDialog(c
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val convertView = LayoutInflater.from(context).inflate(R.layout.ur2p, null)
+        val convertView = LayoutInflater.from(context).inflate(R.layout.dialog_charge_finished, null)
         setContentView(convertView)
         setupWindow()
 

@@ -194,8 +194,8 @@ class HomePageFragment : LazyAndroidXFragment(), PageHost.Callback, View.OnClick
             startCleanFlow()
             return
         }
-        val tRxPermissions = PermissionRequester(this)
-        tRxPermissions.requestEach(*permissions).subscribe(object : io.reactivex.Observer<Any> {
+        val permissionRequester = PermissionRequester(this)
+        permissionRequester.requestEach(*permissions).subscribe(object : io.reactivex.Observer<Any> {
             override fun onSubscribe(d: Disposable) {
 
             }
@@ -203,8 +203,8 @@ class HomePageFragment : LazyAndroidXFragment(), PageHost.Callback, View.OnClick
             // Runs once for each result emitted by requestEach; each granted result starts a junk
             // scan.
             override fun onNext(t: Any) {
-                val isAllGranted = t as PermissionResult
-                handlePermissionResult(isAllGranted)
+                val permission = t as PermissionResult
+                handlePermissionResult(permission)
             }
 
             override fun onError(e: Throwable) {
@@ -226,8 +226,8 @@ class HomePageFragment : LazyAndroidXFragment(), PageHost.Callback, View.OnClick
         bgView?.alpha = 1.toFloat()
         val cleanView = findCachedView(R.id.tv_clean) as? LottieAnimationView
         cleanView?.setOnClickListener(this::onCleanButtonClick)
-        val cl_virus = findCachedView(R.id.cl_virus) as? ConstraintLayout
-        cl_virus?.setOnClickListener(this::onVirusCardClick)
+        val virusCard = findCachedView(R.id.cl_virus) as? ConstraintLayout
+        virusCard?.setOnClickListener(this::onVirusCardClick)
 
         // 初始化时设置背景透明
         (findCachedView(R.id.llTitle)as LinearLayout).setBackgroundColor(Color.argb(0, 255, 255, 255))
@@ -300,16 +300,16 @@ class HomePageFragment : LazyAndroidXFragment(), PageHost.Callback, View.OnClick
         (findCachedView(R.id.tv_test1) as TextView).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
 
-                val tRxPermissions = PermissionRequester(this@HomePageFragment)
-                tRxPermissions.requestEach(*permissions).subscribe(object : io.reactivex.Observer<Any> {
+                val permissionRequester = PermissionRequester(this@HomePageFragment)
+                permissionRequester.requestEach(*permissions).subscribe(object : io.reactivex.Observer<Any> {
                     override fun onSubscribe(d: Disposable) {
 
                     }
 
                     override fun onNext(t: Any) {
-                        val isAllGranted = t as PermissionResult
-                        if (!isAllGranted.granted) {
-                            if (isAllGranted.shouldShowRationale) {
+                        val permission = t as PermissionResult
+                        if (!permission.granted) {
+                            if (permission.shouldShowRationale) {
                                 ToastUtils.showShort("请在设置中打开权限,")
                             } else {
                                 ToastUtils.showShort("请在设置中打开权限,")
@@ -321,7 +321,7 @@ class HomePageFragment : LazyAndroidXFragment(), PageHost.Callback, View.OnClick
                     }
 
                     override fun onComplete() {
-                        if (tRxPermissions.isGranted(permissions[0]) && tRxPermissions.isGranted(permissions[1])) {
+                        if (permissionRequester.isGranted(permissions[0]) && permissionRequester.isGranted(permissions[1])) {
                             if (FlagPrefs.get(AppConfig.recoverDescFlag, true)) {
                                 ARouter.getInstance().build("/recovered/DescActivity").navigation()
                             } else {
@@ -676,8 +676,8 @@ class HomePageFragment : LazyAndroidXFragment(), PageHost.Callback, View.OnClick
     private fun onCleanPermissionGranted() {
         startCleanFlow()
     }
-    private fun handlePermissionResult(isAllGranted: PermissionResult){
-        refreshScanRubbish(isAllGranted)
+    private fun handlePermissionResult(permission: PermissionResult){
+        refreshScanRubbish(permission)
     }
     // 唤起引导动画
     private fun showHomeFingerAnimation() {
@@ -692,11 +692,11 @@ class HomePageFragment : LazyAndroidXFragment(), PageHost.Callback, View.OnClick
             (findCachedView(R.id.lottie_view_clean)as ImageView?)?.setOnClickListener(this::onCleanAnimClick)
             (findCachedView(R.id.lottie_view_clean)as LottieAnimationView?)?.addAnimatorListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {}
-                // Replays 1000 ms after each end; onCleanAnimClickDelayed2 stops the loop once the
+                // Replays 1000 ms after each end; replayFingerAnimation stops the loop once the
                 // view is no longer visible.
                 override fun onAnimationEnd(animation: Animator) {
                     MainThreadHelper.postDelayed({
-                        onCleanAnimClickDelayed2()
+                        replayFingerAnimation()
                     },1000L)
                 }
                 override fun onAnimationCancel(animation: Animator) {}
@@ -705,7 +705,7 @@ class HomePageFragment : LazyAndroidXFragment(), PageHost.Callback, View.OnClick
             PrefsUtil.putBoolean(context, "KEY_HAS_SHOWN_HOME_FINGER_ANIMATION", false)
         }
     }
-    private fun onCleanAnimClickDelayed2(){
+    private fun replayFingerAnimation(){
         (findCachedView(R.id.lottie_view_clean) as? ImageView)?.let {imageView ->
             if (imageView.visibility == View.VISIBLE){
                 (findCachedView(R.id.lottie_view_clean) as LottieAnimationView?)?.playAnimation()
@@ -770,8 +770,8 @@ class HomePageFragment : LazyAndroidXFragment(), PageHost.Callback, View.OnClick
      * Scans only when the result is granted. View updates are posted to the main thread; a null
      * size leaves the title texts unchanged.
      */
-    private fun refreshScanRubbish(isAllGranted: PermissionResult) {
-        if (isAllGranted.granted) {
+    private fun refreshScanRubbish(permission: PermissionResult) {
+        if (permission.granted) {
             CleanEngine.scanJunk(CommonApp.get().getContext(),{ size,_->
                 MainThreadHelper.post {
                     size?.let {
@@ -844,12 +844,12 @@ class HomePageFragment : LazyAndroidXFragment(), PageHost.Callback, View.OnClick
     }
 
     private fun bindToolItem(helper: BaseViewHolder?,
-                             s: HomeToolItem?) {
+                             item: HomeToolItem?) {
         val view =    helper?.getView<TextView>(R.id.tv_bt)
-        helper?.setText(R.id.tv_title, s?.getTitle() ?: "")
-        helper?.setText(R.id.tv_msg, s?.getMessage() ?: "")
-        helper?.setText(R.id.tv_bt, s?.getButtonText() ?: "")
-        helper?.setImageResource(R.id.iv_icon, s?.getIcon() ?: R.drawable.ic_launcher_foreground)
+        helper?.setText(R.id.tv_title, item?.getTitle() ?: "")
+        helper?.setText(R.id.tv_msg, item?.getMessage() ?: "")
+        helper?.setText(R.id.tv_bt, item?.getButtonText() ?: "")
+        helper?.setImageResource(R.id.iv_icon, item?.getIcon() ?: R.drawable.ic_launcher_foreground)
         if (helper != null) {
             // The button style depends on list position, not on the item, so reordering the list
             // moves the red style.
