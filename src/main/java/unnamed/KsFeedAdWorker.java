@@ -9,7 +9,6 @@ import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsFeedAd;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsScene;
-import com.kwad.sdk.core.response.model.AdInfo;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.ad.source.AdSource;
 import com.xm.ark.adcore.core.AdWorkerParams;
@@ -124,8 +123,7 @@ public class KsFeedAdWorker extends BaseAdWorker {
     public Object getAdvertisersInformation() throws Throwable {
         Field adInfoField = feedAd.getClass().getDeclaredField(TextResolver.decode(""));
         adInfoField.setAccessible(true);
-        AdInfo adInfo = (AdInfo)adInfoField.get(feedAd);
-        return adInfo;
+        return adInfoField.get(feedAd);
     }
 
     @Override

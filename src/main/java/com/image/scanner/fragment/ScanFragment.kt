@@ -100,7 +100,7 @@ class ScanFragment : AbstractFragment<FragmentScanLayoutBinding>(),
      */
     fun showScanTab() {
         scanTabShown = true
-        binding.scanTab.visibility = android.view.View.VISIBLE
+        binding.scanTab.visibility = View.VISIBLE
         EventTracker.track("app_activity", "activity_name", "扫描tab", "activity_state", "扫描tab_展示")
     }
 

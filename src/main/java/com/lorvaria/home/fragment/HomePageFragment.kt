@@ -13,7 +13,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
-import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
@@ -222,12 +221,9 @@ class HomePageFragment : LazyAndroidXFragment(), PageHost.Callback, View.OnClick
     }
 
     private fun initView() {
-        val bgView = findCachedView(R.id.lottie_view_bg_blue) as? ImageView
-        bgView?.alpha = 1.toFloat()
-        val cleanView = findCachedView(R.id.tv_clean) as? LottieAnimationView
-        cleanView?.setOnClickListener(this::onCleanButtonClick)
-        val virusCard = findCachedView(R.id.cl_virus) as? ConstraintLayout
-        virusCard?.setOnClickListener(this::onVirusCardClick)
+        findCachedView(R.id.lottie_view_bg_blue)?.alpha = 1f
+        findCachedView(R.id.tv_clean)?.setOnClickListener(this::onCleanButtonClick)
+        findCachedView(R.id.cl_virus)?.setOnClickListener(this::onVirusCardClick)
 
         // 初始化时设置背景透明
         (findCachedView(R.id.llTitle)as LinearLayout).setBackgroundColor(Color.argb(0, 255, 255, 255))
@@ -260,19 +256,19 @@ class HomePageFragment : LazyAndroidXFragment(), PageHost.Callback, View.OnClick
             override fun onAnimationRepeat(animation: Animator) {}
         } )
         // 权限警告图标
-        (findCachedView(R.id.lottie_view_permission_warn) as? LottieAnimationView)?.setOnClickListener(this::onPermissionWarnClick)
+        findCachedView(R.id.lottie_view_permission_warn)?.setOnClickListener(this::onPermissionWarnClick)
         // 权限描述
-        (findCachedView(R.id.fl_permission_desc) as? FrameLayout)?.setOnClickListener(this::onPermissionDescClick)
+        findCachedView(R.id.fl_permission_desc)?.setOnClickListener(this::onPermissionDescClick)
         // 初始化功能
         initMiddleFeature()
         initBottomTools()
         // 新手指南展示
         if (isGuideBlocked()) {
-            (findCachedView(R.id.tv_clean) as? LottieAnimationView)?.let { view ->
+            findCachedView(R.id.tv_clean)?.let { view ->
                 view.viewTreeObserver?.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
                     override fun onPreDraw(): Boolean {
                         AppEventBus.post("showNewGuide", Boolean::class.java, true)
-                        val viewTreeObserver = (findCachedView(R.id.tv_clean) as? LottieAnimationView)?.viewTreeObserver
+                        val viewTreeObserver = findCachedView(R.id.tv_clean)?.viewTreeObserver
                         viewTreeObserver?.removeOnPreDrawListener(this)
                         return true
                     }
@@ -349,16 +345,16 @@ class HomePageFragment : LazyAndroidXFragment(), PageHost.Callback, View.OnClick
                 val size = SizeTextHelper.extractSize(homeTopScanData.getDesc())
                 (findCachedView(R.id.tv_clean_title) as TextView?)?.text = size
                 (findCachedView(R.id.tv_clean_title_tip) as TextView?)?.text = homeTopScanData.getDesc().replace(size, "")
-                (findCachedView(R.id.tv_clean_title) as TextView?)?.visibility = View.VISIBLE
-                (findCachedView(R.id.tv_clean_title_tip) as TextView?)?.visibility = View.VISIBLE
-                (findCachedView(R.id.tv_cleawn_complete) as ConstraintLayout?)?.visibility = View.GONE
+                findCachedView(R.id.tv_clean_title)?.visibility = View.VISIBLE
+                findCachedView(R.id.tv_clean_title_tip)?.visibility = View.VISIBLE
+                findCachedView(R.id.tv_cleawn_complete)?.visibility = View.GONE
                 (findCachedView(R.id.tv_cleaning_app) as TextView?)?.text = "垃圾缓存扫描中…"
                 (findCachedView(R.id.tv_clean_text) as TextView?)?.text = "一键清理"
-                (findCachedView(R.id.lottie_view) as LottieAnimationView?)?.visibility = View.VISIBLE
-                (findCachedView(R.id.tv_cleaning_app) as TextView?)?.visibility = View.VISIBLE
-                (findCachedView(R.id.tv_cleawn_complete) as ConstraintLayout?)?.visibility = View.GONE
-                (findCachedView(R.id.tv_clean) as LottieAnimationView?)?.setBackgroundResource(R.drawable.btn_clean_scaning)
-                (findCachedView(R.id.llTitle) as LinearLayout?)?.setBackgroundColor(Color.argb(0, 255, 255, 255))
+                findCachedView(R.id.lottie_view)?.visibility = View.VISIBLE
+                findCachedView(R.id.tv_cleaning_app)?.visibility = View.VISIBLE
+                findCachedView(R.id.tv_cleawn_complete)?.visibility = View.GONE
+                findCachedView(R.id.tv_clean)?.setBackgroundResource(R.drawable.btn_clean_scaning)
+                findCachedView(R.id.llTitle)?.setBackgroundColor(Color.argb(0, 255, 255, 255))
                 (findCachedView(R.id.scrollView) as NestedScrollView?)?.setOnScrollChangeListener(
                     NestedScrollView.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
                         onScrollBlueTitle(v, scrollX, scrollY, oldScrollX, oldScrollY)
@@ -370,16 +366,16 @@ class HomePageFragment : LazyAndroidXFragment(), PageHost.Callback, View.OnClick
                     (findCachedView(R.id.tv_clean_title) as TextView?)?.text = homeTopScanData.getTitlePair()?.first
                     (findCachedView(R.id.tv_clean_title_tip) as TextView?)?.text = homeTopScanData.getTitlePair()?.second
                 }
-                (findCachedView(R.id.tv_clean_title_tip) as TextView?)?.visibility = View.VISIBLE
+                findCachedView(R.id.tv_clean_title_tip)?.visibility = View.VISIBLE
                 (findCachedView(R.id.tv_cleaning_app) as TextView?)?.text = "垃圾待清理"
                 (findCachedView(R.id.tv_clean) as LottieAnimationView?)?.let {
                     it.cancelAnimation()
                     BackgroundHelper.setBackground(it.context, it, R.drawable.corners_100_gradient_fffe1c30_ffff9158)
                 }
-                (findCachedView(R.id.tv_cleaning_app) as TextView?)?.visibility = View.VISIBLE
-                (findCachedView(R.id.tv_clean) as LottieAnimationView?)?.visibility = View.VISIBLE
-                (findCachedView(R.id.tv_cleawn_complete) as ConstraintLayout?)?.visibility = View.GONE
-                (findCachedView(R.id.tv_clean) as LottieAnimationView?)?.setBackgroundResource(R.drawable.btn_clean_one_key_scan)
+                findCachedView(R.id.tv_cleaning_app)?.visibility = View.VISIBLE
+                findCachedView(R.id.tv_clean)?.visibility = View.VISIBLE
+                findCachedView(R.id.tv_cleawn_complete)?.visibility = View.GONE
+                findCachedView(R.id.tv_clean)?.setBackgroundResource(R.drawable.btn_clean_one_key_scan)
                 // guideFingerHandled stops the home finger animation from starting once the
                 // new-user guide has taken over.
                 if (isGuideBlocked()) {
@@ -388,26 +384,26 @@ class HomePageFragment : LazyAndroidXFragment(), PageHost.Callback, View.OnClick
                 } else if (!guideFingerHandled) {
                     showHomeFingerAnimation()
                 }
-                (findCachedView(R.id.llTitle) as LinearLayout?)?.setBackgroundColor(Color.argb(0, 255, 255, 255))
+                findCachedView(R.id.llTitle)?.setBackgroundColor(Color.argb(0, 255, 255, 255))
                 (findCachedView(R.id.scrollView) as NestedScrollView?)?.setOnScrollChangeListener(
                     NestedScrollView.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
                         onScrollOrangeTitle(v, scrollX, scrollY, oldScrollX, oldScrollY)
                     })
             }
             else -> {
-                (findCachedView(R.id.lottie_view) as LottieAnimationView?)?.visibility = View.VISIBLE
-                (findCachedView(R.id.lottie_view_bg_blue) as ImageView?)?.alpha = 1.0f
-                (findCachedView(R.id.tv_clean_title) as TextView?)?.visibility = View.GONE
-                (findCachedView(R.id.tv_clean_title_tip) as TextView?)?.visibility = View.GONE
-                (findCachedView(R.id.tv_cleaning_app) as TextView?)?.visibility = View.GONE
-                (findCachedView(R.id.tv_clean) as LottieAnimationView?)?.visibility = View.VISIBLE
+                findCachedView(R.id.lottie_view)?.visibility = View.VISIBLE
+                findCachedView(R.id.lottie_view_bg_blue)?.alpha = 1.0f
+                findCachedView(R.id.tv_clean_title)?.visibility = View.GONE
+                findCachedView(R.id.tv_clean_title_tip)?.visibility = View.GONE
+                findCachedView(R.id.tv_cleaning_app)?.visibility = View.GONE
+                findCachedView(R.id.tv_clean)?.visibility = View.VISIBLE
                 hideCleanAnim()
                 (findCachedView(R.id.tv_clean) as LottieAnimationView?)?.let {
                     BackgroundHelper.setBackground(it.context, it, R.drawable.corners_100_gradient_ff1470ff_ff3de5ff)
                 }
                 (findCachedView(R.id.tv_clean_text) as TextView?)?.text = "重新扫描"
-                (findCachedView(R.id.tv_cleawn_complete) as ConstraintLayout?)?.visibility = View.VISIBLE
-                (findCachedView(R.id.llTitle) as LinearLayout?)?.setBackgroundColor(Color.argb(0, 255, 255, 255))
+                findCachedView(R.id.tv_cleawn_complete)?.visibility = View.VISIBLE
+                findCachedView(R.id.llTitle)?.setBackgroundColor(Color.argb(0, 255, 255, 255))
                 (findCachedView(R.id.scrollView) as NestedScrollView?)?.setOnScrollChangeListener(
                     NestedScrollView.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
                         onScrollBlueTitleLayout(v, scrollX, scrollY, oldScrollX, oldScrollY)
@@ -440,27 +436,27 @@ class HomePageFragment : LazyAndroidXFragment(), PageHost.Callback, View.OnClick
     private fun onScrollBlueTitle(v:NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int){
         // Same ramp as in initView: alpha equals scrollY below 255, fully opaque from 255.
         if (scrollY < 255) { // 255 为透明度阈值
-            (findCachedView(R.id.llTitle)as LinearLayout?)?.setBackgroundColor(Color.argb(scrollY, 9, 182, 254))
+            findCachedView(R.id.llTitle)?.setBackgroundColor(Color.argb(scrollY, 9, 182, 254))
         } else {
-            (findCachedView(R.id.llTitle)as LinearLayout?)?.setBackgroundColor(Color.argb(255, 9, 182, 254))
+            findCachedView(R.id.llTitle)?.setBackgroundColor(Color.argb(255, 9, 182, 254))
         }
     }
 
     // 标题栏随滚动由透明渐变为蓝色
     private fun onScrollBlueTitleLayout(v:NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int){
         if (scrollY < 255) { // 255 为透明度阈值
-            (findCachedView(R.id.llTitle)as LinearLayout?)?.setBackgroundColor(Color.argb(scrollY, 9, 182, 254))
+            findCachedView(R.id.llTitle)?.setBackgroundColor(Color.argb(scrollY, 9, 182, 254))
         } else {
-            (findCachedView(R.id.llTitle)as LinearLayout?)?.setBackgroundColor(Color.argb(255, 9, 182, 254))
+            findCachedView(R.id.llTitle)?.setBackgroundColor(Color.argb(255, 9, 182, 254))
         }
     }
 // 标题栏随滚动由透明渐变为橙色
     private fun onScrollOrangeTitle(v:NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int){
         // Same alpha ramp as the blue variants, with an orange colour.
         if (scrollY < 255) { // 255 为透明度阈值
-            (findCachedView(R.id.llTitle)as LinearLayout?)?.setBackgroundColor(Color.argb(scrollY, 255, 126, 64))
+            findCachedView(R.id.llTitle)?.setBackgroundColor(Color.argb(scrollY, 255, 126, 64))
         } else {
-            (findCachedView(R.id.llTitle)as LinearLayout?)?.setBackgroundColor(Color.argb(255, 255, 126, 64))
+            findCachedView(R.id.llTitle)?.setBackgroundColor(Color.argb(255, 255, 126, 64))
         }
     }
 
@@ -470,9 +466,9 @@ class HomePageFragment : LazyAndroidXFragment(), PageHost.Callback, View.OnClick
      * loop stops.
      */
     private fun onCleanAnimClick(view:View) {
-        (findCachedView(R.id.tv_clean) as? LottieAnimationView)?.performClick()
+        findCachedView(R.id.tv_clean)?.performClick()
         (findCachedView(R.id.lottie_view_clean) as? LottieAnimationView)?.cancelAnimation()
-        (findCachedView(R.id.lottie_view_clean) as? LottieAnimationView)?.visibility = View.GONE
+        findCachedView(R.id.lottie_view_clean)?.visibility = View.GONE
     }
 
     private fun onVirusCardClick(view:View) {
@@ -684,12 +680,9 @@ class HomePageFragment : LazyAndroidXFragment(), PageHost.Callback, View.OnClick
         // The preference defaults to true and is set to false after the first run, so the finger
         // guide plays once per stored preference.
         if (PrefsUtil.getBoolean(context, "KEY_HAS_SHOWN_HOME_FINGER_ANIMATION", true)) {
-            // The same view is used as ImageView and as LottieAnimationView; LottieAnimationView
-            // extends ImageView.
-            val mLottieAnim = findCachedView(R.id.lottie_view_clean)as ImageView?
-            mLottieAnim?.visibility=View.VISIBLE
+            findCachedView(R.id.lottie_view_clean)?.visibility = View.VISIBLE
             (findCachedView(R.id.lottie_view_clean)as LottieAnimationView?)?.playAnimation()
-            (findCachedView(R.id.lottie_view_clean)as ImageView?)?.setOnClickListener(this::onCleanAnimClick)
+            findCachedView(R.id.lottie_view_clean)?.setOnClickListener(this::onCleanAnimClick)
             (findCachedView(R.id.lottie_view_clean)as LottieAnimationView?)?.addAnimatorListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {}
                 // Replays 1000 ms after each end; replayFingerAnimation stops the loop once the
@@ -706,8 +699,8 @@ class HomePageFragment : LazyAndroidXFragment(), PageHost.Callback, View.OnClick
         }
     }
     private fun replayFingerAnimation(){
-        (findCachedView(R.id.lottie_view_clean) as? ImageView)?.let {imageView ->
-            if (imageView.visibility == View.VISIBLE){
+        findCachedView(R.id.lottie_view_clean)?.let {view ->
+            if (view.visibility == View.VISIBLE){
                 (findCachedView(R.id.lottie_view_clean) as LottieAnimationView?)?.playAnimation()
             }
         }
@@ -724,7 +717,7 @@ class HomePageFragment : LazyAndroidXFragment(), PageHost.Callback, View.OnClick
 
         // Runs after initView, so the missing-permission count decides the panel's final
         // visibility on every resume.
-        val clPermission = findCachedView(R.id.cl_permission) as ConstraintLayout?
+        val clPermission = findCachedView(R.id.cl_permission)
         val count = PermissionStatus.getMissingCount(context)
         if (count == 0) {
             clPermission?.visibility = View.GONE
@@ -910,9 +903,9 @@ class HomePageFragment : LazyAndroidXFragment(), PageHost.Callback, View.OnClick
         // Only state 3 restarts the scan in place with the button animation; every other state,
         // including null data, opens the junk clean page.
         if ( null!= topScanData && topScanData!!.getState() == 3 ) {
-            (findCachedView(R.id.lottie_view_bg_blue) as ImageView?)?.alpha = 1.toFloat()
+            findCachedView(R.id.lottie_view_bg_blue)?.alpha = 1f
             homeViewModel?.startScan()
-            (findCachedView(R.id.lottie_view)as ImageView?)?.visibility = View.VISIBLE
+            findCachedView(R.id.lottie_view)?.visibility = View.VISIBLE
             val cleanView = findCachedView(R.id.tv_clean)as LottieAnimationView?
             cleanView?.let {
                 it.visibility = View.VISIBLE
@@ -932,13 +925,11 @@ class HomePageFragment : LazyAndroidXFragment(), PageHost.Callback, View.OnClick
      * for its lifetime.
      */
     private fun getVipViewModel(): VipDialogViewModel? {
-        return this.let {
-            ViewModelProvider(it).get(VipDialogViewModel::class.java)
-        }
+        return ViewModelProvider(this).get(VipDialogViewModel::class.java)
     }
 
     @JvmName("obtainHomeViewModel") private fun getHomeViewModel(): HomePageViewModel {
-        return this.let { ViewModelProvider(it).get(HomePageViewModel::class.java)}
+        return ViewModelProvider(this).get(HomePageViewModel::class.java)
     }
 
     private fun logCleanStep() {
@@ -960,11 +951,11 @@ class HomePageFragment : LazyAndroidXFragment(), PageHost.Callback, View.OnClick
         val current = System.currentTimeMillis()
         val settings = AppSettings
         // 自动加速周期判断
-        if (current - settings.getAutoPauseTime() < 900000L) {
+        if (current - settings.getAutoPauseTime() < AlarmManager.INTERVAL_FIFTEEN_MINUTES) {
             // 判断暂停时间是否不超关闭自动加速后的自动加速周期
             AutoCleanManager.schedule(
                 "ACTION_AUTO_BOOST",
-                settings.getAutoPauseTime() + 900000L
+                settings.getAutoPauseTime() + AlarmManager.INTERVAL_FIFTEEN_MINUTES
             )
         } else if (settings.getAutoBoostTime() != 0L) {
             // Once a boost time is recorded, only its hour and minute matter; nextDayTriggerTime
@@ -978,15 +969,15 @@ class HomePageFragment : LazyAndroidXFragment(), PageHost.Callback, View.OnClick
             // is used instead.
             AutoCleanManager.schedule(
                 "ACTION_AUTO_BOOST",
-                nextDayTriggerTime(settings.getAutoPauseTime() + 900000L)
+                nextDayTriggerTime(settings.getAutoPauseTime() + AlarmManager.INTERVAL_FIFTEEN_MINUTES)
             )
         }
         // 自动清理时间判断
-        if (System.currentTimeMillis() - settings.getAutoPauseTime() < 1800000L) {
+        if (System.currentTimeMillis() - settings.getAutoPauseTime() < AlarmManager.INTERVAL_HALF_HOUR) {
             // 判断暂停时间是否不超过暂停后的自动清理周期
             AutoCleanManager.schedule(
                 "ACTION_AUTO_CLEAN",
-                settings.getAutoPauseTime() + 1800000L
+                settings.getAutoPauseTime() + AlarmManager.INTERVAL_HALF_HOUR
             )
         } else if (settings.getAutoCleanTime() != 0L) {
             AutoCleanManager.schedule(
@@ -996,7 +987,7 @@ class HomePageFragment : LazyAndroidXFragment(), PageHost.Callback, View.OnClick
         } else if (settings.getAutoCleanTime() == 0L && settings.getAutoPauseTime() != 0L) {
             AutoCleanManager.schedule(
                 "ACTION_AUTO_CLEAN",
-                nextDayTriggerTime(settings.getAutoPauseTime() + 1800000L)
+                nextDayTriggerTime(settings.getAutoPauseTime() + AlarmManager.INTERVAL_HALF_HOUR)
             )
         }
     }
