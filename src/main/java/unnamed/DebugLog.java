@@ -12,18 +12,18 @@ public class DebugLog {
      * @param what      日志信息
      */
     public static void logMessage(String fromWhere, String methodName, Object what) {
-        logMessageTwo(fromWhere, methodName, what, "");
+        logMessage(fromWhere, methodName, what, "");
     }
 
-    public static void logMessageTwo(String fromWhere, String methodName, Object what, Object what2) {
-        logMessageThree(fromWhere, methodName, what, what2, "");
+    public static void logMessage(String fromWhere, String methodName, Object what, Object what2) {
+        logMessage(fromWhere, methodName, what, what2, "");
     }
 
-    public static void logMessageThree(String fromWhere, String methodName, Object what, Object what2, Object what3) {
-        logMessageFour(fromWhere, methodName, what, what2, what3, "");
+    public static void logMessage(String fromWhere, String methodName, Object what, Object what2, Object what3) {
+        logMessage(fromWhere, methodName, what, what2, what3, "");
     }
 
-    public static void logMessageFour(String fromWhere, String methodName, Object what, Object what2, Object what3, Object what4) {
+    public static void logMessage(String fromWhere, String methodName, Object what, Object what2, Object what3, Object what4) {
         if (DebugConfig.isDebug()) {
             StringBuilder log = new StringBuilder();
             log.append(fromWhere);

@@ -15,9 +15,7 @@ public class TemperatureUtils {
             File[] files = dir.listFiles(new FileFilter() {
                 @Override
                 public boolean accept(File file) {
-                  boolean flag = false;
-                    flag = file.getName().contains("thermal_zone");
-                    return flag;
+                    return file.getName().contains("thermal_zone");
                 }
             });
             int length = files == null ? 0 : files.length;
