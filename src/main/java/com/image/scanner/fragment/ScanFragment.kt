@@ -276,7 +276,7 @@ class ScanFragment : AbstractFragment<FragmentScanLayoutBinding>(),
 
                     override fun onAdShowed() {
                         super.onAdShowed()
-                        (findCachedView(R.id.fl_container) as FrameLayout?)?.let { ViewAlphaAnimator.animateAlpha(it) }
+                        findCachedView(R.id.fl_container)?.let { ViewAlphaAnimator.animateAlpha(it) }
                     }
 
                     override fun onAdClicked() {}
